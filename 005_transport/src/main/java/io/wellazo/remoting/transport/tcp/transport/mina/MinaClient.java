@@ -1,0 +1,83 @@
+package io.wellazo.remoting.transport.tcp.transport.mina;
+
+import io.wellazo.remoting.transport.tcp.TcpClient;
+import io.wellazo.remoting.transport.tcp.TcpMessageHandler;
+import io.wellazo.remoting.transport.tcp.model.TcpClientConfig;
+
+import java.net.InetSocketAddress;
+
+import org.apache.mina.core.buffer.IoBuffer;
+import org.apache.mina.core.future.ConnectFuture;
+import org.apache.mina.filter.logging.LoggingFilter;
+import org.apache.mina.transport.socket.nio.NioSocketConnector;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * Tcp-Mina客户端
+ */
+public class MinaClient implements TcpClient {
+
+    public final static Logger logger =  LoggerFactory.getLogger(MinaClient.class);
+
+    TcpClientConfig tcpClientConfig;
+
+    TcpMessageHandler tcpMessageHandler;
+
+    private ConnectFuture future = null;
+
+    private MinaClient(){
+
+    }
+
+    public MinaClient(TcpClientConfig tcpClientConfig,TcpMessageHandler tcpMessageHandler){
+        this.tcpClientConfig = tcpClientConfig;
+        this.tcpMessageHandler = tcpMessageHandler;
+    }
+
+    @Override
+    public void create() {
+
+        //解析服务端地址 host:port
+        String address = tcpClientConfig.getAddress();
+        // Only a single host:port pair fits this split. A missing port throws
+        // ArrayIndexOutOfBoundsException and a non-numeric one throws NumberFormatException.
+        String[] arr = address.split(":");
+        String host = arr[0];
+        int port = Integer.parseInt(arr[1]);
+
+
+        NioSocketConnector connector = new NioSocketConnector();
+        // The logging filter sits ahead of the handler, so every event is logged before
+        // MinaClientHandler sees it.
+        connector.getFilterChain().addLast("logger", new LoggingFilter());
+        connector.setHandler(new MinaClientHandler(tcpMessageHandler));
+
+        InetSocketAddress socketAddress = new InetSocketAddress(host,port);
+        // connect is asynchronous, so the session may not be established yet when create returns.
+        ConnectFuture future = connector.connect(socketAddress);
+        logger.info("furture:"+future);
+        if (future != null)
+            this.future = future;
+    }
+
+    @Override
+    public void close() {
+
+    }
+
+    @Override
+    public void sendMessage(byte[] msgBytes) {
+        // Until create has stored a future, sendMessage does nothing and raises no error.
+        if (this.future != null) {
+            IoBuffer buffer = IoBuffer.wrap(msgBytes);
+            this.future.getSession().write(buffer);
+        }
+    }
+
+    @Override
+    public Object getChannel() {
+        return null;
+    }
+
+}

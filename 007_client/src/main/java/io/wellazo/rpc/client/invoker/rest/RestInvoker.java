@@ -1,0 +1,69 @@
+package io.wellazo.rpc.client.invoker.rest;
+
+import io.wellazo.rpc.client.invoker.Invoker;
+import io.wellazo.rpc.common.exception.HttpException;
+import io.wellazo.rpc.common.model.HttpInvocation;
+import io.wellazo.rpc.common.model.RpcRequest;
+import io.wellazo.rpc.common.model.RpcResponse;
+import io.wellazo.rpc.common.model.URL;
+import io.wellazo.rpc.common.support.HttpClient;
+
+import java.io.IOException;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+public class RestInvoker implements Invoker {
+
+    public static final Logger logger = LoggerFactory.getLogger(RestInvoker.class);
+
+    private String codec;
+
+    public RestInvoker(String codec) {
+        this.codec = codec;
+    }
+
+    @Override
+    public RpcResponse invoke(RpcRequest rpcRequest, URL url) {
+
+        try {
+
+            String requestUrl = buildReqeustUrl(rpcRequest);
+            HttpClient.request(requestUrl);
+
+            RpcResponse result = null;
+            return result;
+
+        } catch (IOException e) {
+            RpcResponse result = new RpcResponse();
+            result.setCode(5000);
+            result.setException(e);
+            return result;
+        } catch (HttpException e) {
+
+            RpcResponse result = new RpcResponse();
+            result.setCode(5000);
+            result.setException(e);
+            return result;
+        } catch (Exception e) {
+            RpcResponse result = new RpcResponse();
+            result.setCode(5000);
+            result.setException(e);
+            return result;
+        }
+
+    }
+
+
+    String buildReqeustUrl(RpcRequest inv){
+
+        HttpInvocation httpInv = (HttpInvocation) (Object) inv;
+        String url = httpInv.getRequestUrl();
+        String param = httpInv.getParam();
+        String rpcId = httpInv.getRpcId();
+
+        String requestUrl = url +"?param="+param+"&rpcId="+rpcId;
+        return requestUrl;
+    }
+
+}

@@ -1,0 +1,5 @@
+package io.wellazo.rpc.common.support;
+
+public class MessagexBuilder {
+
+}

@@ -1,0 +1,468 @@
+package io.wellazo.teston.agent.app.utils;
+
+import io.appium.java_client.TouchAction;
+import io.appium.java_client.android.AndroidDriver;
+import io.appium.java_client.android.AndroidElement;
+import io.appium.java_client.android.AndroidTouchAction;
+import io.appium.java_client.android.nativekey.AndroidKey;
+import io.appium.java_client.android.nativekey.KeyEvent;
+import io.appium.java_client.touch.LongPressOptions;
+import io.appium.java_client.touch.WaitOptions;
+import io.appium.java_client.touch.offset.ElementOption;
+import io.appium.java_client.touch.offset.PointOption;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
+
+import org.apache.commons.lang3.StringUtils;
+import org.openqa.selenium.Alert;
+import org.openqa.selenium.JavascriptExecutor;
+import org.openqa.selenium.support.ui.Select;
+import org.springframework.stereotype.Component;
+import org.springframework.util.ObjectUtils;
+
+@Component
+public class AppiumUtils {
+
+    /**
+     * 元素查找方式
+     * @param location
+     * @param locationPrice
+     * @param appium
+     * @return
+     */
+    public AndroidElement location(String location,String locationPrice,AndroidDriver<AndroidElement> appium){
+        AndroidElement element = null;
+        switch (location){
+            case "id":
+                element = (AndroidElement) appium.findElementById(locationPrice);
+                break;
+            case "name":
+                element = (AndroidElement) appium.findElementByAndroidUIAutomator("new UiSelector().text(\"" + locationPrice + "\")");
+                break;
+            case "AndroidUiAutomator":
+                element = (AndroidElement) appium.findElementByAndroidUIAutomator("new UiSelector().text(\""+locationPrice+"\")");
+                break;
+            case "className":
+                element = (AndroidElement) appium.findElementByClassName(locationPrice);
+                break;
+            case "xpath":
+                element = (AndroidElement) appium.findElementByXPath(locationPrice);
+                break;
+            case "linkText":
+                element = (AndroidElement) appium.findElementByLinkText(locationPrice);
+                break;
+            case "tagName":
+                element = (AndroidElement) appium.findElementByTagName(locationPrice);
+                break;
+            case "partialLinkText":
+                element = (AndroidElement) appium.findElementByPartialLinkText(locationPrice);
+                break;
+            case "cssSelector":
+                element = (AndroidElement) appium.findElementByCssSelector(locationPrice);
+                break;
+            case "AccessibilityId":
+                element = (AndroidElement) appium.findElementByAccessibilityId(locationPrice);
+                break;
+            default:
+                break;
+        }
+        return element;
+    }
+
+    /**
+     * 下拉框
+     * @param element
+     * @param actionType
+     * @param param
+     * @throws Exception
+     */
+    public void doSelect(AndroidElement element,String actionType,String param) throws Exception {
+        Select select=new Select(element);
+        switch (actionType){
+            case "selectbyvisibletext":
+                select.selectByVisibleText(param);
+                break;
+            case "selectbyvalue":
+                select.selectByValue(param);
+                break;
+            case "selectbyindex":
+                select.selectByIndex(Integer.parseInt(param));
+                break;
+            case "isselect":
+                element.isSelected();
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * 读取
+     * @param element
+     * @param name
+     * @param parament
+     * @throws Exception
+     */
+    public void doGet(AndroidElement element,String name,String parament,AndroidDriver<AndroidElement> appium) throws Exception {
+        switch (name){
+            case "gettext":
+                element.getText();
+                break;
+            case "gettagname":
+                element.getTagName();
+                break;
+            case "getattribute":
+                element.getAttribute(parament);
+                break;
+            case "getcssvalue":
+                element.getCssValue(parament);
+                break;
+            case "getcontexthandles":
+                appium.getContextHandles();
+                break;
+            case "gettitle":
+                appium.getTitle();
+                break;
+            case "getcontext":
+                appium.getContext();
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * 弹窗
+     * @param name
+     * @param parament
+     * @param appium
+     * @throws Exception
+     */
+    public void doAlert(String name,String parament,AndroidDriver<AndroidElement> appium) throws Exception {
+        Alert alert=appium.switchTo().alert();
+        switch (name){
+            case "alertaccept":
+                alert.accept();
+                break;
+            case "alertcancel":
+                alert.dismiss();
+                break;
+            case "alertgettext":
+                alert.getText();
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * 划屏
+     * @param name
+     * @param parament
+     * @param appium
+     * @throws Exception
+     */
+    public String doSwipe(String name,String parament,AndroidDriver<AndroidElement> appium) throws Exception {
+        String result="";
+        String[] split=parament.split(",");
+        switch (name){
+            case "swipepageup":
+                if (StringUtils.isNotEmpty(split[0])&&StringUtils.isNotEmpty(split[1])){
+                    Double seconds=Double.valueOf(split[0]);
+                    swipePageUp(seconds,Integer.valueOf(split[1]),appium);
+                }else {
+                    result="页面上划持续时间或滚动次数参数出现错误";
+                    return "页面上划持续时间或滚动次数参数出现错误";
+                }
+                break;
+            case "swipepagedown":
+                if (StringUtils.isNotEmpty(split[0])&&StringUtils.isNotEmpty(split[1])){
+                    Double seconds=Double.valueOf(split[0]);
+                    swipePageDown(seconds,Integer.valueOf(split[1]),appium);
+                }else {
+                    result="页面下划持续时间或滚动次数参数出现错误";
+                    return "页面下划持续时间或滚动次数参数出现错误";
+                }
+                break;
+            case "swipepageleft":
+                if (StringUtils.isNotEmpty(split[0])&&StringUtils.isNotEmpty(split[1])){
+                    Double seconds=Double.valueOf(split[0]);
+                    swipePageLeft(seconds,Integer.valueOf(split[1]),appium);
+                }else {
+                    result="页面左划持续时间或滚动次数参数出现错误";
+                    return "页面左划持续时间或滚动次数参数出现错误";
+                }
+                break;
+            case "swipepageright":
+                if (StringUtils.isNotEmpty(split[0])&&StringUtils.isNotEmpty(split[1])){
+                    Double seconds=Double.valueOf(split[0]);
+                    swipePageRight(seconds,Integer.valueOf(split[1]),appium);
+                }else {
+                    result="页面向右划持续时间或滚动次数参数出现错误";
+                    return "页面向右划持续时间或滚动次数参数出现错误";
+                }
+                break;
+            case "swipeup":
+                if (StringUtils.isNotEmpty(split[0])&&StringUtils.isNotEmpty(split[1])){
+                    Double seconds=Double.valueOf(split[0]);
+                    swipePageUp(seconds,Integer.valueOf(split[1]),appium);
+                }else {
+                    result="手指向上划持续时间或滚动次数参数出现错误";
+                    return "手指向上划持续时间或滚动次数参数出现错误";
+                }
+                break;
+            case "swipedown":
+                if (StringUtils.isNotEmpty(split[0])&&StringUtils.isNotEmpty(split[1])){
+                    Double seconds=Double.valueOf(split[0]);
+                    swipePageDown(seconds,Integer.valueOf(split[1]),appium);
+                }else {
+                    result="手指向下划持续时间或滚动次数参数出现错误";
+                    return "手指向下划持续时间或滚动次数参数出现错误";
+                }
+                break;
+            case "swipeleft":
+                if (StringUtils.isNotEmpty(split[0])&&StringUtils.isNotEmpty(split[1])){
+                    Double seconds=Double.valueOf(split[0]);
+                    swipePageLeft(seconds,Integer.valueOf(split[1]),appium);
+                }else {
+                    result="手指向左划持续时间或滚动次数参数出现错误";
+                    return "手指向左划持续时间或滚动次数参数出现错误";
+                }
+                break;
+            case "swiperight":
+                if (StringUtils.isNotEmpty(split[0])&&StringUtils.isNotEmpty(split[1])){
+                    Double seconds=Double.valueOf(split[0]);
+                    swipePageRight(seconds,Integer.valueOf(split[1]),appium);
+                }else {
+                    result="手指向右划持续时间或滚动次数参数出现错误";
+                    return "手指向右划持续时间或滚动次数参数出现错误";
+                }
+        }
+        return null;
+    }
+    /**
+     * 页面上划
+     * @return
+     */
+    public TouchAction swipePageUp(Double seconds,Integer num, AndroidDriver<AndroidElement> appium){
+        long millis = (long)(seconds*1000);
+        Duration duration = Duration.ofMillis(millis);
+        //获取屏幕尺寸
+        int width = appium.manage().window().getSize().width;
+        int height = appium.manage().window().getSize().height;
+
+        TouchAction touchAction=new TouchAction(appium);
+        TouchAction perform = null;
+        for (int i = 0; i < num; i++) {
+            perform = touchAction.press(PointOption.point(width / 2, height * 3 / 4))
+                .waitAction(WaitOptions.waitOptions(duration))
+                .moveTo(PointOption.point(width / 2, height / 4))
+                .release()
+                .perform();
+        }
+        return perform;
+    }
+
+    /**
+     * 页面下划
+     * @param seconds
+     * @param num
+     * @param appium
+     * @return
+     */
+    public TouchAction swipePageDown(Double seconds,Integer num, AndroidDriver<AndroidElement> appium){
+        long millis = (long)(seconds*1000);
+        Duration duration = Duration.ofMillis(millis);
+        //获取屏幕尺寸
+        int width = appium.manage().window().getSize().width;
+        int height = appium.manage().window().getSize().height;
+
+        TouchAction touchAction=new TouchAction(appium);
+        TouchAction perform = null;
+        for (int i = 0; i < num; i++) {
+            perform = touchAction.press(PointOption.point(width / 2, height / 4))
+                    .waitAction(WaitOptions.waitOptions(duration))
+                    .moveTo(PointOption.point(width / 2, height * 3 / 4))
+                    .release()
+                    .perform();
+        }
+        return perform;
+    }
+
+    /**
+     * 页面左划
+     * @param seconds
+     * @param num
+     * @param appium
+     * @return
+     */
+    public TouchAction swipePageLeft(Double seconds,Integer num, AndroidDriver<AndroidElement> appium){
+        long millis = (long)(seconds*1000);
+        Duration duration = Duration.ofMillis(millis);
+        //获取屏幕尺寸
+        int width = appium.manage().window().getSize().width;
+        int height = appium.manage().window().getSize().height;
+
+        TouchAction touchAction=new TouchAction(appium);
+        TouchAction perform = null;
+        for (int i = 0; i < num; i++) {
+            perform = touchAction.press(PointOption.point(width * 3 / 4, height / 2))
+                    .waitAction(WaitOptions.waitOptions(duration))
+                    .moveTo(PointOption.point(width / 4, height / 2))
+                    .release()
+                    .perform();
+        }
+        return perform;
+    }
+
+    /**
+     * 页面右划
+     * @param seconds
+     * @param num
+     * @param appium
+     * @return
+     */
+    public TouchAction swipePageRight(Double seconds,Integer num, AndroidDriver<AndroidElement> appium){
+        long millis = (long)(seconds*1000);
+        Duration duration = Duration.ofMillis(millis);
+        //获取屏幕尺寸
+        int width = appium.manage().window().getSize().width;
+        int height = appium.manage().window().getSize().height;
+
+        TouchAction touchAction=new TouchAction(appium);
+        TouchAction perform = null;
+        for (int i = 0; i < num; i++) {
+            perform = touchAction.press(PointOption.point(width / 4, height / 2))
+                    .waitAction(WaitOptions.waitOptions(duration))
+                    .moveTo(PointOption.point(width * 3 / 4, height / 2))
+                    .release()
+                    .perform();
+        }
+        return perform;
+    }
+
+    /**
+     * 基础动作
+     * @param name
+     * @param parament
+     * @param element
+     * @param appium
+     * @throws Exception
+     */
+    public void doEvents(String name, String parament, AndroidElement element, AndroidDriver<AndroidElement> appium) throws Exception {
+        AndroidTouchAction androidTouchAction = new AndroidTouchAction(appium);
+        String[] split = null;
+        try{
+            switch (name){
+                case "click":
+                    element.click();
+                    break;
+                case "inputkeys":
+                    element.sendKeys(parament);
+                    break;
+                case "clean":
+                    element.clear();
+                    break;
+                case "isenabled":
+                    element.isEnabled();
+                    break;
+                case  "longpresselement" :
+                    Integer time=Integer.valueOf(parament);
+                    Duration last = Duration.ofSeconds(time);
+                    LongPressOptions longPressOptions = LongPressOptions.longPressOptions().withElement(ElementOption.element(element));
+                    if (!ObjectUtils.isEmpty(longPressOptions)){
+                        longPressOptions.withDuration(last);
+                    }
+                    AndroidTouchAction perform = androidTouchAction.longPress(longPressOptions)
+                            .waitAction(WaitOptions.waitOptions(last))
+                            .perform();
+                    break;
+                case "exjsob":
+                    JavascriptExecutor jsob= appium;
+                    jsob.executeScript(parament,element);
+                    break;
+                case "implicitlyWait":
+                    Integer  integer=Integer.valueOf(parament);
+                    appium.manage().timeouts().implicitlyWait(integer, TimeUnit.SECONDS);
+                    break;
+                case "androidkeycode":
+                    //android软键盘按键事件
+                    KeyEvent keyEvent=new KeyEvent();
+                    appium.longPressKey(keyEvent.withKey(AndroidKey.valueOf(parament)));
+                    break;
+                case "gotocontext":
+                    Set<String> contextNames = appium.getContextHandles();
+                    for (String contextName : contextNames) {
+                        if (contextName.equals(parament)) {
+                            appium.context(parament);
+                        }
+                    }
+                    break;
+                case "pressxy":
+                    split = parament.split(",");
+                    if (StringUtils.isNotEmpty(split[0])&& StringUtils.isNotEmpty(split[1])){
+                        Integer x=Integer.valueOf(split[0]);
+                        Integer y=Integer.valueOf(split[1]);
+                        AndroidTouchAction action=androidTouchAction.press(PointOption.point(x,y)).release().perform();
+                        System.out.println("返回结果为"+action);
+                    }
+                    break;
+                case "longpressxy":
+                    split = parament.split(",");
+                    if (StringUtils.isNotEmpty(split[0])&& StringUtils.isNotEmpty(split[1])&& StringUtils.isNotEmpty(split[2])){
+                        Integer x=Integer.valueOf(split[0]);
+                        Integer y=Integer.valueOf(split[1]);
+                        Duration duration = Duration.ofSeconds(Integer.valueOf(split[2]));
+                        LongPressOptions pressOptions = LongPressOptions.longPressOptions().withPosition(PointOption.point(x, y));
+                        if (!ObjectUtils.isEmpty(pressOptions)){
+                            pressOptions.withDuration(duration);
+                        }
+                        AndroidTouchAction action=androidTouchAction.longPress(pressOptions).release().perform();
+                    }
+                    break;
+                case "moveto":
+                    split = parament.split(";");
+                    String[] startingPosition = split[0].split(",");
+                    Integer startx=Integer.valueOf(startingPosition[0]);
+                    Integer starty=Integer.valueOf(startingPosition[1]);
+                    for (int i=1;i<split.length;i++){
+                        String[] endLocation= split[i].split(",");
+                        Integer endx=Integer.valueOf(endLocation[0]);
+                        Integer endy=Integer.valueOf(endLocation[1]);
+                        androidTouchAction.press(PointOption.point(startx,starty))
+                                .waitAction(WaitOptions.waitOptions(Duration.ofSeconds(2)))
+                                .moveTo(PointOption.point(endx,endy))
+                                .release()
+                                .perform();
+                    }
+                    break;
+                case "screenshot":
+                    long millis = System.currentTimeMillis();
+                    String img="adiordpicture"+millis+".png";
+                    new File(img).mkdir();
+                    break;
+                case "hideKeyboard":
+                    //隐藏虚拟键盘
+                    appium.hideKeyboard();
+                    break;
+                case "executeAdb":
+                    //调用adb
+                    Runtime.getRuntime().exec(parament);
+                    break;
+                case "compel":
+                    Thread.sleep(3000);
+                    break;
+                default:
+                    break;
+            }
+
+        }catch (Exception ex){
+
+        }
+    }
+
+
+}
