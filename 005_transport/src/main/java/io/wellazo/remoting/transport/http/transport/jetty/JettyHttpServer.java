@@ -25,7 +25,7 @@ public class JettyHttpServer implements HttpServer {
 	//启动一个服务器
 	@Override
 	public void start(HttpServerConfig httpServerConfig, HttpMessageHandler handler) {
-		String webapp = null;
+		String webapp = httpServerConfig.getWebapp();
 
 		String interceptUrl = "/"+webapp+"/"+ PREFIX +"/*";
 		// 拼接服务地址

@@ -54,8 +54,8 @@ public class MinaClient implements TcpClient {
         connector.setHandler(new MinaClientHandler(tcpMessageHandler));
 
         InetSocketAddress socketAddress = new InetSocketAddress(host,port);
-        // connect is asynchronous, so the session may not be established yet when create returns.
-        ConnectFuture future = connector.connect(socketAddress);
+        // connect is asynchronous; wait for it so that sendMessage finds the session.
+        ConnectFuture future = connector.connect(socketAddress).awaitUninterruptibly();
         logger.info("furture:"+future);
         if (future != null)
             this.future = future;

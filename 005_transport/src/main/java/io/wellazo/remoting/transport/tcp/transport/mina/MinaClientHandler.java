@@ -1,6 +1,8 @@
 package io.wellazo.remoting.transport.tcp.transport.mina;
 
 import io.wellazo.remoting.transport.tcp.TcpMessageHandler;
+import io.wellazo.remoting.transport.tcp.model.MessageResponse;
+import io.wellazo.remoting.transport.tcp.support.MessageResponseUtil;
 
 import org.apache.mina.core.buffer.IoBuffer;
 import org.apache.mina.core.service.IoHandlerAdapter;
@@ -38,6 +40,10 @@ public class MinaClientHandler extends IoHandlerAdapter {
         }
 
         IoBuffer buffer = (IoBuffer) message;
+        byte[] bytes = new byte[buffer.remaining()];
+        buffer.get(bytes);
+        MessageResponse messageResponse = MessageResponseUtil.parseResponse(bytes);
+        messageHandler.handleMessage(session, messageResponse.getBody());
 
     }
 

@@ -1,6 +1,8 @@
 package io.wellazo.remoting.transport.tcp.transport.mina;
 
 import io.wellazo.remoting.transport.tcp.TcpMessageHandler;
+import io.wellazo.remoting.transport.tcp.model.MessageRequest;
+import io.wellazo.remoting.transport.tcp.support.MessageRequestUtil;
 
 import org.apache.mina.core.buffer.IoBuffer;
 import org.apache.mina.core.service.IoHandlerAdapter;
@@ -37,9 +39,11 @@ public class MinaServerHandler extends IoHandlerAdapter {
             if (message instanceof IoBuffer) {
                 IoBuffer buffer = (IoBuffer) message;
 
-                //应答收到请求的返回结果
-                byte[] bytes = null;
-                session.write(IoBuffer.wrap(bytes));
+                byte[] bytes = new byte[buffer.remaining()];
+                buffer.get(bytes);
+                //交给消息处理器处理，由其通过session应答
+                MessageRequest messageRequest = MessageRequestUtil.parseRequest(bytes);
+                messageHandler.handleMessage(session, messageRequest.getBody());
 
             } else {
                 throw new Exception("消息格式错误.");

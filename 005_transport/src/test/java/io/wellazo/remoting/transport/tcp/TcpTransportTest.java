@@ -1,0 +1,93 @@
+package io.wellazo.remoting.transport.tcp;
+
+import static org.assertj.core.api.Assertions.assertThat;
+import static org.assertj.core.api.Assertions.assertThatThrownBy;
+
+import io.netty.channel.ChannelHandlerContext;
+import io.wellazo.remoting.transport.common.MessageConstants;
+import io.wellazo.remoting.transport.exception.TransportConfigException;
+import io.wellazo.remoting.transport.tcp.model.MessageRequest;
+import io.wellazo.remoting.transport.tcp.model.MessageResponse;
+import io.wellazo.remoting.transport.tcp.model.TcpClientConfig;
+import io.wellazo.remoting.transport.tcp.model.TcpServerConfig;
+import io.wellazo.remoting.transport.tcp.support.MessageRequestUtil;
+import io.wellazo.remoting.transport.tcp.support.MessageResponseUtil;
+import io.wellazo.remoting.transport.tcp.support.MessageUtils;
+
+import java.net.ServerSocket;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
+import org.apache.mina.core.buffer.IoBuffer;
+import org.apache.mina.core.session.IoSession;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.ValueSource;
+
+class TcpTransportTest {
+
+    static int freePort() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return socket.getLocalPort();
+        }
+    }
+
+    /** answers every request body with "echo:" + body, through the netty channel or the mina session */
+    static void reply(Object session, byte[] body) {
+        byte[] bytes = ("echo:" + new String(body)).getBytes();
+        MessageResponse response = new MessageResponse();
+        response.setMsgId(MessageUtils.getMsgId());
+        response.setMsgType(MessageConstants.MSG_TYPE_RPC);
+        response.setBodyLength(bytes.length);
+        response.setBody(bytes);
+        if (session instanceof ChannelHandlerContext) {
+            MessageResponseUtil.writeResponse((ChannelHandlerContext) session, response);
+        } else {
+            ((IoSession) session).write(IoBuffer.wrap(MessageResponseUtil.toBytes(response)));
+        }
+    }
+
+    @ParameterizedTest
+    @ValueSource(strings = {"netty", "mina"})
+    void requestReachesServerAndReplyReachesClient(String transport) throws Exception {
+        int port = freePort();
+        TcpServerConfig serverConfig = new TcpServerConfig();
+        serverConfig.setPort(port);
+        serverConfig.setTransport(transport);
+        new TcpServerBuilder(serverConfig, (session, request) -> reply(session, (byte[]) request)).create().start();
+
+        CompletableFuture<String> answer = new CompletableFuture<>();
+        TcpClient client = new TcpClientBuilder(new TcpClientConfig("127.0.0.1:" + port, transport),
+                (session, message) -> answer.complete(new String((byte[]) message))).createOrGetClient();
+        byte[] body = ("hello " + transport).getBytes();
+        MessageRequest request = new MessageRequest();
+        request.setMsgId(MessageUtils.getMsgId());
+        request.setMsgType(MessageConstants.MSG_TYPE_RPC);
+        request.setBodyLength(body.length);
+        request.setBody(body);
+        client.sendMessage(MessageRequestUtil.toBytes(request));
+
+        assertThat(answer.get(10, TimeUnit.SECONDS)).isEqualTo("echo:hello " + transport);
+    }
+
+    @Test
+    void unknownTransportThrows() {
+        TcpServerConfig serverConfig = new TcpServerConfig();
+        serverConfig.setTransport("grizzly");
+        assertThatThrownBy(() -> new TcpServerBuilder(serverConfig, null).create()).isInstanceOf(TransportConfigException.class);
+        assertThatThrownBy(() -> new TcpClientBuilder(new TcpClientConfig("127.0.0.1:1", "grizzly"), null).createOrGetClient())
+                .hasMessageContaining("grizzly");
+    }
+
+    @Test
+    void bodyLengthPastTheBytesIsRejected() {
+        MessageRequest request = new MessageRequest();
+        request.setMsgId(MessageUtils.getMsgId());
+        request.setMsgType(MessageConstants.MSG_TYPE_RPC);
+        request.setBodyLength(5);
+        request.setBody(new byte[]{1, 2});
+        byte[] bytes = MessageRequestUtil.toBytes(request);
+
+        assertThatThrownBy(() -> MessageRequestUtil.parseRequest(bytes)).hasMessageContaining("invalid body length:5");
+    }
+}

@@ -1,0 +1,23 @@
+package io.wellazo.rpc.common.exception;
+
+public class HttpException extends Exception{
+
+ 	private static final long serialVersionUID = 1L;
+
+	/** 
+	* 构造一个基本异常. 
+	* @param msg 信息描述 
+	*/
+	public HttpException(String msg) { 
+		super(msg);
+	}
+
+	/** 
+	* 构造一个基本异常. 
+	* @param msg 信息描述
+	* @param ex 缺省异常
+	*/
+	public HttpException(String msg,Throwable ex) { 
+		super(msg,ex);
+	}
+}

@@ -1,0 +1,6 @@
+package io.wellazo.user.directory.model;
+
+import io.wellazo.core.BaseModel;
+
+public class DingDingCfg extends BaseModel {
+}

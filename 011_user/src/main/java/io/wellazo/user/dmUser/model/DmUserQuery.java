@@ -1,0 +1,6 @@
+package io.wellazo.user.dmUser.model;
+
+import io.wellazo.core.BaseModel;
+
+public class DmUserQuery extends BaseModel {
+}

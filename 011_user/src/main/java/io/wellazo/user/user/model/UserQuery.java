@@ -1,0 +1,6 @@
+package io.wellazo.user.user.model;
+
+import io.wellazo.core.BaseModel;
+
+public class UserQuery extends BaseModel {
+}

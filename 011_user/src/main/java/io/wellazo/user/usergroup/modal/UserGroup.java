@@ -1,0 +1,6 @@
+package io.wellazo.user.usergroup.modal;
+
+import io.wellazo.core.BaseModel;
+
+public class UserGroup extends BaseModel {
+}

@@ -1,0 +1,6 @@
+package io.wellazo.user.vuser.modal;
+
+import io.wellazo.core.BaseModel;
+
+public class VUser extends BaseModel {
+}
