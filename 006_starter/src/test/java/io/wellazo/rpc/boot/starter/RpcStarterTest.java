@@ -1,0 +1,75 @@
+package io.wellazo.rpc.boot.starter;
+
+import static org.assertj.core.api.Assertions.assertThat;
+import static org.assertj.core.api.Assertions.assertThatThrownBy;
+
+import io.wellazo.rpc.boot.starter.sample.CalcService;
+import io.wellazo.rpc.boot.starter.sample.Greeting;
+import io.wellazo.rpc.boot.starter.sample.SampleApplication;
+import io.wellazo.rpc.boot.starter.sample.SampleService;
+import io.wellazo.rpc.client.RpcClient;
+import io.wellazo.rpc.client.config.RpcClientConfig;
+import io.wellazo.rpc.client.router.lookup.FixedLookup;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.ValueSource;
+import org.springframework.boot.builder.SpringApplicationBuilder;
+import org.springframework.context.ConfigurableApplicationContext;
+
+class RpcStarterTest {
+
+    static ConfigurableApplicationContext context;
+    static int webPort;
+    static int rpcPort;
+
+    @BeforeAll
+    static void start() throws Exception {
+        webPort = SampleApplication.freePort();
+        rpcPort = SampleApplication.freePort();
+        context = SampleApplication.start(webPort, "rpc.server.port=" + rpcPort);
+    }
+
+    @AfterAll
+    static void stop() {
+        context.close();
+    }
+
+    static CalcService proxy(String protocol) {
+        String address = "rpc".equals(protocol) ? "127.0.0.1:" + rpcPort : "http://127.0.0.1:" + webPort;
+        return new RpcClient(RpcClientConfig.instance().setProtocol(protocol)).getBean(CalcService.class, new FixedLookup(address));
+    }
+
+    @ParameterizedTest
+    @ValueSource(strings = {"httpinvoker", "hessian", "rpc"})
+    void proxyCallsTheExportedService(String protocol) {
+        CalcService calc = proxy(protocol);
+        Greeting greeting = new Greeting();
+        greeting.setName("ann");
+
+        assertThat(calc.add(2, 3)).isEqualTo(5);
+        assertThat(calc.greet(greeting).getName()).isEqualTo("hello ann");
+    }
+
+    @ParameterizedTest
+    @ValueSource(strings = {"httpinvoker", "rpc"})
+    void callerGetsTheExceptionTheRemoteMethodThrew(String protocol) {
+        assertThatThrownBy(() -> proxy(protocol).fail("bad input"))
+                .isInstanceOf(IllegalArgumentException.class).hasMessage("bad input");
+    }
+
+    @Test
+    void referenceFieldsBecomeProxyBeans() {
+        assertThat(context.getBean("CalcService", CalcService.class).add(1, 1)).isEqualTo(2);
+        assertThat(context.getBean("applSample", SampleService.class).hello("bo")).isEqualTo("hello bo");
+    }
+
+    @Test
+    void missingReferencePropertyFailsTheStart() {
+        assertThatThrownBy(() -> new SpringApplicationBuilder(SampleApplication.class)
+                .properties("server.port=0", "rpc.server.enabled=false").run())
+                .hasStackTraceContaining("not defined.");
+    }
+}
