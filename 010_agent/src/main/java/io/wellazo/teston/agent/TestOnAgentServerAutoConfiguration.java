@@ -6,7 +6,7 @@ import org.springframework.context.annotation.ComponentScan;
 import org.springframework.context.annotation.Configuration;
 
 @Configuration
-@ComponentScan("io.wellazo.testonagent")
+@ComponentScan("io.wellazo.teston.agent")
 public class TestOnAgentServerAutoConfiguration {
 
     private static Logger logger = LoggerFactory.getLogger(TestOnAgentServerAutoConfiguration.class);

@@ -4,6 +4,7 @@ import io.wellazo.rpc.annotation.Exporter;
 import io.wellazo.teston.agent.web.scene.WebSceneTestService;
 import io.wellazo.teston.test.web.perf.execute.model.WebPerfTestRequest;
 import io.wellazo.teston.test.web.perf.execute.model.WebPerfTestResponse;
+import io.wellazo.teston.test.web.scene.execute.model.WebSceneTestRequest;
 import io.wellazo.teston.test.web.scene.instance.model.WebSceneInstance;
 
 import java.util.ArrayList;
@@ -30,10 +31,13 @@ public class WebPerfTestServiceImpl implements WebPerfTestService {
 
     @Override
     public void execute(WebPerfTestRequest webPerfTestRequest){
-        webPerfTestRequest.getWebSceneTestRequestList();
         // Each run replaces the list, so results from an earlier run are never carried into a
         // later exeResult.
         webSceneInstanceList = new ArrayList<>();
+        for (WebSceneTestRequest webSceneTestRequest : webPerfTestRequest.getWebSceneTestRequestList()) {
+            webSceneTestService.execute(webSceneTestRequest);
+            webSceneInstanceList.add(webSceneTestService.result().getWebSceneInstance());
+        }
     }
 
     /**

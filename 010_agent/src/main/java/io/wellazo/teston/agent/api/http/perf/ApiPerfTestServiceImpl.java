@@ -59,6 +59,7 @@ public class ApiPerfTestServiceImpl implements ApiPerfTestService {
         //对执行结果做处理
         ApiPerfTestResponse apiPerfTestResponse = new ApiPerfTestResponse();
         apiPerfTestResponse.setApiSceneInstanceList(this.apiSceneInstanceList);
+        apiPerfTestResponse.setApiPerfInstance(processPerfTestData(apiPerfTestResponse));
 
         return apiPerfTestResponse;
     }
