@@ -9,14 +9,9 @@ public class Order extends BaseModel {
 
     public static final String ASC = "asc";
 
-    public static final String DESC = "desc";
-
     private String name;
 
     private String orderType;
-
-    public Order() {
-    }
 
     public Order(String name, String orderType) {
         this.name = name;
@@ -27,15 +22,7 @@ public class Order extends BaseModel {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public String getOrderType() {
         return orderType;
-    }
-
-    public void setOrderType(String orderType) {
-        this.orderType = orderType;
     }
 }

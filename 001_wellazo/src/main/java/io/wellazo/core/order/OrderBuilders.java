@@ -19,11 +19,6 @@ public class OrderBuilders {
         return this;
     }
 
-    public OrderBuilders desc(String name) {
-        orders.add(new Order(name, Order.DESC));
-        return this;
-    }
-
     public List<Order> get() {
         return orders;
     }
