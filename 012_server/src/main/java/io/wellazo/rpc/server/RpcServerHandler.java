@@ -10,9 +10,12 @@ import io.wellazo.remoting.transport.tcp.support.MessageResponseUtil;
 import io.wellazo.remoting.transport.tcp.support.MessageUtils;
 import io.wellazo.rpc.common.HttpHandleDispatcher;
 import io.wellazo.rpc.common.context.RpcConfigContext;
+import io.wellazo.rpc.common.context.RpcContext;
+import io.wellazo.rpc.common.context.RpcTenantHolder;
 import io.wellazo.rpc.common.exception.RpcException;
 import io.wellazo.rpc.common.model.RpcRequest;
 import io.wellazo.rpc.common.model.RpcResponse;
+import io.wellazo.rpc.common.support.RpcConstants;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -43,6 +46,9 @@ public class RpcServerHandler implements HttpHandleDispatcher, TcpMessageHandler
     public RpcResponse handle(RpcRequest req) throws RpcException {
         RpcResponse rpcResponse = new RpcResponse();
         rpcResponse.setRpcId(req.getRpcId());
+        //调用期间带上调用方的请求上下文与租户
+        RpcContext.sets(req.getProperties());
+        RpcTenantHolder.set((String) req.getProperties().get(RpcConstants.TENANT_KEY));
         try {
             Object service = services.get(req.getServiceInterfaceName());
             if (service == null) {
@@ -55,6 +61,9 @@ public class RpcServerHandler implements HttpHandleDispatcher, TcpMessageHandler
             logger.info("rpc invoke failed,rpcId:{},service:{},ex:{}", req.getRpcId(), req.getServiceInterfaceName(), ex.toString());
             rpcResponse.setCode(5000);
             rpcResponse.setException(ex);
+        } finally {
+            RpcContext.remove();
+            RpcTenantHolder.remove();
         }
         return rpcResponse;
     }

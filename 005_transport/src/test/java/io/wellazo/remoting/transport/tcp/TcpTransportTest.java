@@ -15,7 +15,8 @@ import io.wellazo.remoting.transport.tcp.support.MessageResponseUtil;
 import io.wellazo.remoting.transport.tcp.support.MessageUtils;
 
 import java.net.ServerSocket;
-import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import org.apache.mina.core.buffer.IoBuffer;
@@ -56,18 +57,21 @@ class TcpTransportTest {
         serverConfig.setTransport(transport);
         new TcpServerBuilder(serverConfig, (session, request) -> reply(session, (byte[]) request)).create().start();
 
-        CompletableFuture<String> answer = new CompletableFuture<>();
+        BlockingQueue<String> answers = new LinkedBlockingQueue<>();
         TcpClient client = new TcpClientBuilder(new TcpClientConfig("127.0.0.1:" + port, transport),
-                (session, message) -> answer.complete(new String((byte[]) message))).createOrGetClient();
-        byte[] body = ("hello " + transport).getBytes();
-        MessageRequest request = new MessageRequest();
-        request.setMsgId(MessageUtils.getMsgId());
-        request.setMsgType(MessageConstants.MSG_TYPE_RPC);
-        request.setBodyLength(body.length);
-        request.setBody(body);
-        client.sendMessage(MessageRequestUtil.toBytes(request));
-
-        assertThat(answer.get(10, TimeUnit.SECONDS)).isEqualTo("echo:hello " + transport);
+                (session, message) -> answers.add(new String((byte[]) message))).createOrGetClient();
+        // the second body is far more than one socket read
+        String large = "x".repeat(20_000);
+        for (String text : new String[]{"hello " + transport, large}) {
+            byte[] body = text.getBytes();
+            MessageRequest request = new MessageRequest();
+            request.setMsgId(MessageUtils.getMsgId());
+            request.setMsgType(MessageConstants.MSG_TYPE_RPC);
+            request.setBodyLength(body.length);
+            request.setBody(body);
+            client.sendMessage(MessageRequestUtil.toBytes(request));
+            assertThat(answers.poll(10, TimeUnit.SECONDS)).isEqualTo("echo:" + text);
+        }
     }
 
     @Test

@@ -10,6 +10,8 @@ import io.wellazo.rpc.boot.starter.sample.SampleService;
 import io.wellazo.rpc.client.RpcClient;
 import io.wellazo.rpc.client.config.RpcClientConfig;
 import io.wellazo.rpc.client.router.lookup.FixedLookup;
+import io.wellazo.rpc.common.context.RpcContext;
+import io.wellazo.rpc.common.context.RpcTenantHolder;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -58,6 +60,18 @@ class RpcStarterTest {
     void callerGetsTheExceptionTheRemoteMethodThrew(String protocol) {
         assertThatThrownBy(() -> proxy(protocol).fail("bad input"))
                 .isInstanceOf(IllegalArgumentException.class).hasMessage("bad input");
+    }
+
+    @ParameterizedTest
+    @ValueSource(strings = {"httpinvoker", "rpc"})
+    void remoteMethodSeesTheCallersTenant(String protocol) {
+        RpcTenantHolder.set("tenant-a");
+        try {
+            assertThat(proxy(protocol).tenant()).isEqualTo("tenant-a");
+        } finally {
+            RpcTenantHolder.remove();
+            RpcContext.remove();
+        }
     }
 
     @Test

@@ -48,7 +48,7 @@ public class RpcReferenceAnnoParser {
         try {
             for (String basePackage : basePackages) {
                 //加上 classpath* 前缀，扫描所有 classpath 下的类文件
-                String pattern = ResourcePatternResolver.CLASSPATH_URL_PREFIX + ClassUtils.convertClassNameToResourcePath(basePackage) + RESOURCE_PATTERN;
+                String pattern = ResourcePatternResolver.CLASSPATH_ALL_URL_PREFIX + ClassUtils.convertClassNameToResourcePath(basePackage) + RESOURCE_PATTERN;
                 Resource[] resources = resourcePatternResolver.getResources(pattern);
                 // One metadata cache per base package, shared only by that package's resources.
                 CachingMetadataReaderFactory factory = new CachingMetadataReaderFactory(resourcePatternResolver);

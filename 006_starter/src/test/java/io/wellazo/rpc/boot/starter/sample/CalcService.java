@@ -7,4 +7,6 @@ public interface CalcService {
     Greeting greet(Greeting greeting);
 
     void fail(String message);
+
+    String tenant();
 }

@@ -1,6 +1,7 @@
 package io.wellazo.rpc.boot.starter.sample;
 
 import io.wellazo.rpc.annotation.Exporter;
+import io.wellazo.rpc.common.context.RpcTenantHolder;
 
 import org.springframework.stereotype.Service;
 
@@ -23,6 +24,11 @@ public class CalcServiceImpl implements CalcService, SampleService {
     @Override
     public void fail(String message) {
         throw new IllegalArgumentException(message);
+    }
+
+    @Override
+    public String tenant() {
+        return RpcTenantHolder.get();
     }
 
     @Override

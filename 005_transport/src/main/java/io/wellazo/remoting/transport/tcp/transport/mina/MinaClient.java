@@ -51,6 +51,7 @@ public class MinaClient implements TcpClient {
         // The logging filter sits ahead of the handler, so every event is logged before
         // MinaClientHandler sees it.
         connector.getFilterChain().addLast("logger", new LoggingFilter());
+        connector.getFilterChain().addLast("codec", MinaMessageDecoder.codecFilter());
         connector.setHandler(new MinaClientHandler(tcpMessageHandler));
 
         InetSocketAddress socketAddress = new InetSocketAddress(host,port);

@@ -44,6 +44,7 @@ public class MinaServer implements TcpServer {
 
         //日志消息
         acceptor.getFilterChain().addLast("logger", new LoggingFilter());
+        acceptor.getFilterChain().addLast("codec", MinaMessageDecoder.codecFilter());
 
         //设置MinaServerHandler为消息接收处理类,他会真正触发messageReceived()
         acceptor.setHandler(new MinaServerHandler(messageHandler));
