@@ -166,7 +166,6 @@ public class AppiumStubServer {
         }
         switch (call) {
             case "GET /window/rect":
-            case "GET /window/current/size":
                 JSONObject rect = new JSONObject();
                 rect.put("x", 0);
                 rect.put("y", 0);
@@ -183,7 +182,6 @@ public class AppiumStubServer {
                 records.getJSONArray("keyboard").add("hide");
                 return null;
             case "POST /execute/sync":
-            case "POST /execute":
                 records.getJSONArray("scripts").add(body.getString("script"));
                 return null;
             case "GET /contexts":
@@ -240,14 +238,21 @@ public class AppiumStubServer {
                 return !"false".equals(element.getAttribute("enabled"));
             case "selected":
                 return "true".equals(element.getAttribute("selected"));
-            case "displayed":
-                return true;
             case "text":
                 return element.hasAttribute("text") ? element.getAttribute("text") : element.getTextContent();
             case "name":
                 return element.getTagName();
             case "attribute":
-            case "property":
+                if ("index".equals(argument) && "option".equals(element.getTagName())) {
+                    // an option's position among its select's options
+                    int index = 0;
+                    for (Node node = element.getPreviousSibling(); node != null; node = node.getPreviousSibling()) {
+                        if ("option".equals(node.getNodeName())) {
+                            index++;
+                        }
+                    }
+                    return String.valueOf(index);
+                }
                 return element.hasAttribute(argument) ? element.getAttribute(argument) : null;
             case "css":
                 return element.getAttribute("css-" + argument);
@@ -277,7 +282,6 @@ public class AppiumStubServer {
             case "tag name":
                 xpath = ".//*[name()=" + literal(value) + "]";
                 break;
-            case "name":
             case "link text":
                 xpath = ".//*[@text=" + literal(value) + "]";
                 break;
@@ -316,7 +320,6 @@ public class AppiumStubServer {
     JSONObject reference(Element element) {
         JSONObject reference = new JSONObject();
         reference.put(ELEMENT_KEY, elementIds.get(element));
-        reference.put("ELEMENT", elementIds.get(element));
         return reference;
     }
 

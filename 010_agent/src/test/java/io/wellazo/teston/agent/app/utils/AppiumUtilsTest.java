@@ -14,6 +14,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.openqa.selenium.remote.DesiredCapabilities;
+import org.openqa.selenium.support.ui.Select;
 
 import stub.appium.AppiumStubServer;
 
@@ -62,6 +63,16 @@ class AppiumUtilsTest {
 
         assertThat(stub.getRecords().getJSONArray("clicks")).containsExactly("welcome", "login");
         assertThat(stub.getRecords().getJSONArray("alerts")).containsExactly("accept:Logged in");
+    }
+
+    @Test
+    void selectByValueAndByIndexMovesTheSelection() throws Exception {
+        AndroidElement city = appiumUtils.location("id", "city", driver);
+
+        appiumUtils.doSelect(city, "selectbyvalue", "sh");
+        assertThat(new Select(city).getFirstSelectedOption().getText()).isEqualTo("Shanghai");
+        appiumUtils.doSelect(city, "selectbyindex", "0");
+        assertThat(new Select(city).getFirstSelectedOption().getText()).isEqualTo("Beijing");
     }
 
     @Test
