@@ -68,8 +68,8 @@ public class TcpClientBuilder {
 			}
 			return tcpClient;
 		} catch (Exception ex) {
-			// Any failure, including an unsupported type, is rethrown carrying only the message.
-			throw new TransportConnectionException(ex.getMessage());
+			// Any failure, including an unsupported type, is rethrown with its message and cause.
+			throw new TransportConnectionException(ex.getMessage(), ex);
 		}
 	}
 }

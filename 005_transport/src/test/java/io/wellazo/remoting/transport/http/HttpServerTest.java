@@ -1,10 +1,12 @@
 package io.wellazo.remoting.transport.http;
 
 import static org.assertj.core.api.Assertions.assertThat;
+import static org.assertj.core.api.Assertions.assertThatThrownBy;
 
 import io.wellazo.remoting.transport.http.model.HttpServerConfig;
 
 import java.io.IOException;
+import java.net.ConnectException;
 import java.net.HttpURLConnection;
 import java.net.ServerSocket;
 import java.net.URL;
@@ -41,5 +43,9 @@ class HttpServerTest {
         assertThat(StreamUtils.copyToString(ok.getInputStream(), java.nio.charset.StandardCharsets.UTF_8)).isEqualTo("handled /app/rpc/http/x");
         HttpURLConnection other = (HttpURLConnection) new URL("http://127.0.0.1:" + port + "/other/rpc/x").openConnection();
         assertThat(other.getResponseCode()).isEqualTo(404);
+
+        server.close();
+        assertThatThrownBy(() -> new URL("http://127.0.0.1:" + port + "/app/rpc/http/x").openConnection().connect())
+                .isInstanceOf(ConnectException.class);
     }
 }

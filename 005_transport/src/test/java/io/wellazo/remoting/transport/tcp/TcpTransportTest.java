@@ -14,7 +14,10 @@ import io.wellazo.remoting.transport.tcp.support.MessageRequestUtil;
 import io.wellazo.remoting.transport.tcp.support.MessageResponseUtil;
 import io.wellazo.remoting.transport.tcp.support.MessageUtils;
 
+import java.io.DataInputStream;
+import java.net.BindException;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -48,14 +51,18 @@ class TcpTransportTest {
         }
     }
 
+    static TcpServer echoServer(String transport, int port) {
+        TcpServerConfig serverConfig = new TcpServerConfig();
+        serverConfig.setPort(port);
+        serverConfig.setTransport(transport);
+        return new TcpServerBuilder(serverConfig, (session, request) -> reply(session, (byte[]) request)).create();
+    }
+
     @ParameterizedTest
     @ValueSource(strings = {"netty", "mina"})
     void requestReachesServerAndReplyReachesClient(String transport) throws Exception {
         int port = freePort();
-        TcpServerConfig serverConfig = new TcpServerConfig();
-        serverConfig.setPort(port);
-        serverConfig.setTransport(transport);
-        new TcpServerBuilder(serverConfig, (session, request) -> reply(session, (byte[]) request)).create().start();
+        echoServer(transport, port).start();
 
         BlockingQueue<String> answers = new LinkedBlockingQueue<>();
         TcpClient client = new TcpClientBuilder(new TcpClientConfig("127.0.0.1:" + port, transport),
@@ -71,6 +78,44 @@ class TcpTransportTest {
             request.setBody(body);
             client.sendMessage(MessageRequestUtil.toBytes(request));
             assertThat(answers.poll(10, TimeUnit.SECONDS)).isEqualTo("echo:" + text);
+        }
+    }
+
+    @ParameterizedTest
+    @ValueSource(strings = {"netty", "mina"})
+    void busyPortFailsTheStartAndClosedServerFreesItsPort(String transport) throws Exception {
+        int port = freePort();
+        TcpServer server = echoServer(transport, port);
+        server.start();
+        assertThatThrownBy(() -> echoServer(transport, port).start()).isInstanceOf(TransportConfigException.class);
+
+        server.close();
+        long deadline = System.currentTimeMillis() + 5000;
+        while (true) {
+            try (ServerSocket socket = new ServerSocket(port)) {
+                break;
+            } catch (BindException stillBound) {
+                assertThat(System.currentTimeMillis()).as("port freed by close").isLessThan(deadline);
+                Thread.sleep(100);
+            }
+        }
+    }
+
+    @Test
+    void nettyServerAnswersPingWithOneLengthPrefixedPong() throws Exception {
+        int port = freePort();
+        echoServer("netty", port).start();
+        MessageRequest ping = new MessageRequest();
+        ping.setMsgId(MessageUtils.getMsgId());
+        ping.setMsgType(MessageConstants.MSG_TYPE_PING);
+        ping.setBodyLength(0);
+        ping.setBody(new byte[0]);
+        try (Socket socket = new Socket("127.0.0.1", port)) {
+            socket.setSoTimeout(5000);
+            socket.getOutputStream().write(MessageRequestUtil.wrap(MessageRequestUtil.toBytes(ping)));
+            byte[] frame = new byte[8];
+            new DataInputStream(socket.getInputStream()).readFully(frame);
+            assertThat(frame).isEqualTo(new byte[]{0, 0, 0, 4, 'p', 'o', 'n', 'g'});
         }
     }
 

@@ -22,10 +22,13 @@ public class JettyHttpServer implements HttpServer {
 	// 核心类
 	private Server server;
 
+	private int port;
+
 	//启动一个服务器
 	@Override
 	public void start(HttpServerConfig httpServerConfig, HttpMessageHandler handler) {
 		String webapp = httpServerConfig.getWebapp();
+		port = httpServerConfig.getPort();
 
 		String interceptUrl = "/"+webapp+"/"+ PREFIX +"/*";
 		// 拼接服务地址
@@ -62,6 +65,7 @@ public class JettyHttpServer implements HttpServer {
 			server.addHandler(servletHandler);
 			server.start();
 		} catch (Throwable e) {
+			JettyDispatcherServlet.removeHttpHandler(port);
 			// Any Throwable, including Errors, is rethrown as IllegalStateException with the URL
 			// and the cause.
 			throw new IllegalStateException("Failed to start jetty server on " + serverUrl + ", cause: "+e.getMessage(), e);
@@ -74,6 +78,12 @@ public class JettyHttpServer implements HttpServer {
 	public void close() {
 		// A second call does nothing, because server is already null.
 		if(server != null){
+			JettyDispatcherServlet.removeHttpHandler(port);
+			try {
+				server.stop();
+			} catch (Exception e) {
+				logger.error("jetty server stop failed.", e);
+			}
 			server.clearAttributes();
 			server = null;
 		}

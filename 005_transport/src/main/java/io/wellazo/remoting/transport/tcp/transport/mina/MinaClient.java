@@ -26,6 +26,8 @@ public class MinaClient implements TcpClient {
 
     private ConnectFuture future = null;
 
+    private NioSocketConnector connector = null;
+
     private MinaClient(){
 
     }
@@ -47,7 +49,7 @@ public class MinaClient implements TcpClient {
         int port = Integer.parseInt(arr[1]);
 
 
-        NioSocketConnector connector = new NioSocketConnector();
+        connector = new NioSocketConnector();
         // The logging filter sits ahead of the handler, so every event is logged before
         // MinaClientHandler sees it.
         connector.getFilterChain().addLast("logger", new LoggingFilter());
@@ -64,7 +66,10 @@ public class MinaClient implements TcpClient {
 
     @Override
     public void close() {
-
+        // disposing the connector closes its session and stops its threads
+        if (connector != null) {
+            connector.dispose();
+        }
     }
 
     @Override

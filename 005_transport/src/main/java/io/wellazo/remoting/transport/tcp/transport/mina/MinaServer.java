@@ -27,6 +27,8 @@ public class MinaServer implements TcpServer {
 
     TcpMessageHandler messageHandler;
 
+    private IoAcceptor acceptor = null;
+
     /**
      * 初始化Mina服务器
      */
@@ -40,7 +42,7 @@ public class MinaServer implements TcpServer {
     @Override
     public void start() {
 
-        IoAcceptor acceptor =new NioSocketAcceptor();
+        acceptor =new NioSocketAcceptor();
 
         //日志消息
         acceptor.getFilterChain().addLast("logger", new LoggingFilter());
@@ -74,6 +76,7 @@ public class MinaServer implements TcpServer {
             logger.info("Mina Server run done! on port:"+port);
         } catch (IOException e) {
             logger.info("Mina Server start for error!"+port);
+            acceptor.dispose();
             // A bind failure reaches the caller as TransportConfigException carrying the port, so
             // start does not return normally.
             throw new TransportConfigException("Mina启动失败["+port+"]");
@@ -84,6 +87,8 @@ public class MinaServer implements TcpServer {
 
     @Override
     public void close() {
-
+        if (acceptor != null) {
+            acceptor.dispose();
+        }
     }
 }

@@ -38,6 +38,7 @@ public class NettyClient implements TcpClient {
 
     private Channel channel = null;
     private Timer timer = null;
+    private EventLoopGroup group = null;
 
     TcpClientConfig tcpClientConfig;
     TcpMessageHandler tcpMessageHandler;
@@ -61,7 +62,7 @@ public class NettyClient implements TcpClient {
         String address = tcpClientConfig.getAddress();
 
         timer = new HashedWheelTimer();
-        EventLoopGroup group = new NioEventLoopGroup();
+        group = new NioEventLoopGroup();
         try {
             //客户端启动
             Bootstrap bootstrap = new Bootstrap();
@@ -86,8 +87,8 @@ public class NettyClient implements TcpClient {
             String host = arr[0];
             int port = Integer.parseInt(arr[1]);
             ChannelFuture channelFuture = bootstrap.connect(host, port);
-            // Blocks the caller until the connect attempt finishes. On failure the channel and
-            // timer are released before throwing, and the catch below wraps that exception in a
+            // Blocks the caller until the connect attempt finishes. On failure the channel, timer
+            // and event loops are released before throwing, and the catch below wraps that exception in a
             // RuntimeException as well.
             if (!channelFuture.awaitUninterruptibly().isSuccess()) {
                 if (channelFuture.channel() != null) {
@@ -96,6 +97,7 @@ public class NettyClient implements TcpClient {
                 if (timer != null) {
                     timer.stop();
                 }
+                group.shutdownGracefully();
 
                 String target = address;
                 String errorMsg = String.format("create connection failed,target:%s,cause:%s", target, channelFuture.cause());
@@ -137,7 +139,10 @@ public class NettyClient implements TcpClient {
 
     @Override
     public void close() {
-
+        // the close listener below frees the timer and the event loops
+        if (channel != null) {
+            channel.close();
+        }
     }
 
     /********************************************** 发送消息 **********************************************/
@@ -193,7 +198,7 @@ public class NettyClient implements TcpClient {
 
         /**
          * Runs when the connected channel closes. The timer is stopped and cleared, so a second
-         * call does nothing.
+         * call does nothing, and the event loops are shut down.
          */
         @Override
         public void operationComplete(ChannelFuture future) throws Exception {
@@ -204,6 +209,7 @@ public class NettyClient implements TcpClient {
                 timer.stop();
                 timer = null;
             }
+            group.shutdownGracefully();
         }
     }
 

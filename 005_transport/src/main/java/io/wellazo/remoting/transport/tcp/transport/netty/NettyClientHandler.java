@@ -54,6 +54,7 @@ public class NettyClientHandler extends ChannelInboundHandlerAdapter {
 			int length = byteBuffer.readableBytes();
 			byte[] msgBytes = new byte[length];
 			byteBuffer.readBytes(msgBytes);
+			byteBuffer.release();
 
 			MessageResponse messageResponse = MessageResponseUtil.parseResponse(msgBytes);
 			// Ping-type responses go to handleMessageForPong, which does nothing. Every other type

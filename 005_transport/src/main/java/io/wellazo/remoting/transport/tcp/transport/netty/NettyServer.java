@@ -13,6 +13,7 @@ import io.netty.channel.socket.SocketChannel;
 import io.netty.channel.socket.nio.NioServerSocketChannel;
 import io.netty.handler.codec.LengthFieldBasedFrameDecoder;
 import io.netty.util.Timer;
+import io.wellazo.remoting.transport.exception.TransportConfigException;
 import io.wellazo.remoting.transport.tcp.TcpMessageHandler;
 import io.wellazo.remoting.transport.tcp.TcpServer;
 import io.wellazo.remoting.transport.tcp.model.TcpServerConfig;
@@ -57,7 +58,7 @@ public class NettyServer implements TcpServer {
         EventLoopGroup workerGroup = new NioEventLoopGroup();
 
         try {
-            ServerBootstrap bootstrap = new ServerBootstrap();
+            bootstrap = new ServerBootstrap();
             //绑定线程池
             bootstrap.group(bossGroup, workerGroup)
                     .channel(NioServerSocketChannel.class)
@@ -76,11 +77,12 @@ public class NettyServer implements TcpServer {
 
 
             // bind(port).sync() blocks until the port is bound. A bind failure lands in the catch
-            // below, which only logs, so start() returns normally either way.
-            Integer port = tcpServerConfig.getPort();
+            // below, which frees the event loops and throws.
+            port = tcpServerConfig.getPort();
 
             logger.info("netty server starting on port:" + port);
             ChannelFuture channelFuture = bootstrap.bind(port).sync();
+            channel = channelFuture.channel();
             // Added after sync(), when the future is already done, so this listener fires
             // immediately.
             channelFuture.addListener(new ChannelFutureListener() {
@@ -115,6 +117,8 @@ public class NettyServer implements TcpServer {
 
         } catch (Throwable e) {
             logger.error("netty start failed.",e);
+            close();
+            throw new TransportConfigException("Netty启动失败["+port+"]", e);
         }
     }
 
@@ -129,6 +133,8 @@ public class NettyServer implements TcpServer {
                 channel.close();
             }
             if (bootstrap != null) {
+                bootstrap.config().group().shutdownGracefully();
+                bootstrap.config().childGroup().shutdownGracefully();
             }
             if (timer != null) {
                 timer.stop();

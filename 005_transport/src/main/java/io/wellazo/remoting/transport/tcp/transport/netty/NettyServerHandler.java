@@ -72,6 +72,7 @@ public class NettyServerHandler extends ChannelInboundHandlerAdapter {
 
             byte[] msgBytes = new byte[length];
             byteBuffer.readBytes(msgBytes);
+            byteBuffer.release();
 
             MessageRequest messageRequest = MessageRequestUtil.parseRequest(msgBytes);
             Integer msgType = messageRequest.getMsgType();
@@ -164,9 +165,8 @@ public class NettyServerHandler extends ChannelInboundHandlerAdapter {
 
             byte[] bytes = combineByteArray(lenBytes, oBytes);
                 ByteBuf byteBuf = UnpooledByteBufAllocator.DEFAULT.buffer();
-                byteBuf.writeBytes(oBytes);
+                byteBuf.writeBytes(bytes);
                 ctx.channel().writeAndFlush(byteBuf);
-                ctx.channel().writeAndFlush(bytes);
 
         } catch (Exception ex) {
             String errorMsg = String.format("handle ping message failed,target:%s", getTarget(ctx));
