@@ -5,17 +5,26 @@ import static org.assertj.core.api.Assertions.assertThatThrownBy;
 
 import io.wellazo.rpc.boot.starter.sample.CalcService;
 import io.wellazo.rpc.boot.starter.sample.Greeting;
+import io.wellazo.rpc.boot.starter.sample.ReferenceHolder;
 import io.wellazo.rpc.boot.starter.sample.SampleApplication;
 import io.wellazo.rpc.boot.starter.sample.SampleService;
 import io.wellazo.rpc.client.RpcClient;
 import io.wellazo.rpc.client.config.RpcClientConfig;
+import io.wellazo.rpc.client.config.RpcReferenceAnnoParser;
 import io.wellazo.rpc.client.router.lookup.FixedLookup;
 import io.wellazo.rpc.common.context.RpcContext;
 import io.wellazo.rpc.common.context.RpcTenantHolder;
 
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Set;
+
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.ValueSource;
 import org.springframework.boot.builder.SpringApplicationBuilder;
@@ -78,6 +87,21 @@ class RpcStarterTest {
     void referenceFieldsBecomeProxyBeans() {
         assertThat(context.getBean("CalcService", CalcService.class).add(1, 1)).isEqualTo(2);
         assertThat(context.getBean("applSample", SampleService.class).hello("bo")).isEqualTo("hello bo");
+    }
+
+    @Test
+    void referenceFieldsAreFoundInEveryClasspathRoot(@TempDir Path firstRoot) throws Exception {
+        // the package's folder stands in a first, empty root; its classes in the second
+        Files.createDirectories(firstRoot.resolve("io/wellazo/rpc/boot/starter/sample"));
+        URL classes = ReferenceHolder.class.getProtectionDomain().getCodeSource().getLocation();
+        ClassLoader loader = Thread.currentThread().getContextClassLoader();
+        Thread.currentThread().setContextClassLoader(new URLClassLoader(new URL[]{firstRoot.toUri().toURL(), classes}, null));
+        try {
+            assertThat(new RpcReferenceAnnoParser().parseReferenceAnno(Set.of("io.wellazo.rpc.boot.starter.sample"), context.getEnvironment()))
+                    .containsKeys(CalcService.class, SampleService.class);
+        } finally {
+            Thread.currentThread().setContextClassLoader(loader);
+        }
     }
 
     @Test

@@ -9,6 +9,8 @@ import io.wellazo.rpc.common.model.URL;
 import io.wellazo.rpc.common.support.HttpClient;
 
 import java.io.IOException;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -62,7 +64,7 @@ public class RestInvoker implements Invoker {
         String param = httpInv.getParam();
         String rpcId = httpInv.getRpcId();
 
-        String requestUrl = url +"?param="+param+"&rpcId="+rpcId;
+        String requestUrl = url +"?param="+URLEncoder.encode(param, StandardCharsets.UTF_8)+"&rpcId="+rpcId;
         return requestUrl;
     }
 

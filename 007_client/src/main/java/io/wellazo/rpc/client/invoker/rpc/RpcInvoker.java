@@ -51,7 +51,12 @@ public class RpcInvoker implements Invoker {
         RequestInstance requestInstance = new RequestInstance(rpcId, rpcRequest);
         RequestInstanceMapping.put(rpcId, requestInstance);
 
-        sendRequest(rpcRequest, url);
+        try {
+            sendRequest(rpcRequest, url);
+        } catch (RuntimeException e) {
+            RequestInstanceMapping.getRequestInstanceMap().remove(rpcId);
+            throw e;
+        }
 
         // 阻塞等待响应，直到收到响应或超时
         latchWait(requestInstance);
