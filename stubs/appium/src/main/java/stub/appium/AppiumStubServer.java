@@ -175,7 +175,7 @@ public class AppiumStubServer {
             case "POST /touch/perform":
                 records.getJSONArray("gestures").add(body.getJSONArray("actions"));
                 return null;
-            case "POST /appium/device/long_press_keycode":
+            case "POST /appium/device/press_keycode":
                 records.getJSONArray("keycodes").add(body.getInteger("keycode"));
                 return null;
             case "POST /appium/device/hide_keyboard":

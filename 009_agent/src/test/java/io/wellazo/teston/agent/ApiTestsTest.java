@@ -104,6 +104,18 @@ class ApiTestsTest extends AgentTestSupport {
     }
 
     @Test
+    void postWithoutBodyGoesOutBodilessAndFormdataAsMultipart() {
+        ApiUnitTestRequest post = unitRequest(env(), "/empty", "post");
+        post.getApiUnitCaseExt().getMediaTypeMap().put("mediaType", "formdata");
+
+        ApiUnitInstance posted = service(ApiUnitTestService.class).execute(post);
+
+        assertThat(posted.getStatusCode()).isEqualTo(200);
+        assertThat(posted.getRequestInstance().getRequestHeader()).contains("multipart/form-data");
+        assertThat(posted.getResponseInstance().getResponseBody()).isEqualTo("POST /empty null ");
+    }
+
+    @Test
     void unreachableTargetGivesErrMessage() {
         ApiUnitInstance instance = service(ApiUnitTestService.class).execute(unitRequest("http://127.0.0.1:" + freePort(), "/x", "get"));
 

@@ -29,6 +29,7 @@ class WebTestsTest extends AgentTestSupport {
             + "<input id='name'><button id='go' onclick=\"var d=document.createElement('p');d.id='done';"
             + "d.textContent='hi '+document.getElementById('name').value;document.body.appendChild(d);alert('saved')\">go</button>"
             + "<select id='color'><option value='red'>Red</option><option value='blue'>Blue</option></select>"
+            + "<input type='checkbox' id='agree' checked>"
             + "</body></html>";
 
     static MockWebServer site = new MockWebServer();
@@ -89,6 +90,35 @@ class WebTestsTest extends AgentTestSupport {
         assertThat(instance.getPassRate()).isEqualTo("85.71%");
         assertThat(instance.getResult()).isEqualTo(0);
         assertThat(service.status()).isEqualTo(0);
+    }
+
+    static WebSceneStep check(String script) {
+        return step("exjs", null, null, "if (!(" + script + ")) throw new Error('check failed');");
+    }
+
+    @Test
+    void keyboardAlertCookieWindowAndCheckboxStepsReachTheirActions() {
+        WebSceneTestService service = service(WebSceneTestService.class);
+
+        service.execute(scene(
+                step("openurl", null, null, site.url("/form").toString()),
+                step("inputkeys", "id", "name", "ann"),
+                step("keyboartab", null, null, null),
+                step("keyboarenter", null, null, null),
+                step("alertgettext", null, null, null),
+                step("alertaccept", null, null, null),
+                step("click", "xpath", "//p[@id='done' and text()='hi ann']", null),
+                step("alertgettext", null, null, null),
+                step("addcookie", null, null, "token=abc"),
+                check("document.cookie.indexOf('token=abc') >= 0"),
+                step("exjs", null, null, "window.name='first'; window.open(location.href, 'second')"),
+                step("gotoWindowHandle", null, null, "second"),
+                step("gotoWindowHandle", null, null, "first"),
+                check("window.name == 'first'"),
+                step("isselect", "id", "agree", null)));
+
+        assertThat(service.result().getWebUnitResultList()).extracting(WebSceneInstanceStep::getResult)
+                .containsExactly(1, 1, 1, 1, 1, 1, 1, 0, 1, 1, 1, 1, 1, 1, 1);
     }
 
     @Test

@@ -13,6 +13,7 @@ import io.appium.java_client.touch.offset.PointOption;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
@@ -43,7 +44,7 @@ public class AppiumUtils {
                 element = (AndroidElement) appium.findElementByAndroidUIAutomator("new UiSelector().text(\"" + locationPrice + "\")");
                 break;
             case "AndroidUiAutomator":
-                element = (AndroidElement) appium.findElementByAndroidUIAutomator("new UiSelector().text(\""+locationPrice+"\")");
+                element = (AndroidElement) appium.findElementByAndroidUIAutomator(locationPrice);
                 break;
             case "className":
                 element = (AndroidElement) appium.findElementByClassName(locationPrice);
@@ -104,33 +105,27 @@ public class AppiumUtils {
      * @param element
      * @param name
      * @param parament
+     * @return 读到的值，未知的name返回null
      * @throws Exception
      */
-    public void doGet(AndroidElement element,String name,String parament,AndroidDriver<AndroidElement> appium) throws Exception {
+    public String doGet(AndroidElement element,String name,String parament,AndroidDriver<AndroidElement> appium) throws Exception {
         switch (name){
             case "gettext":
-                element.getText();
-                break;
+                return element.getText();
             case "gettagname":
-                element.getTagName();
-                break;
+                return element.getTagName();
             case "getattribute":
-                element.getAttribute(parament);
-                break;
+                return element.getAttribute(parament);
             case "getcssvalue":
-                element.getCssValue(parament);
-                break;
+                return element.getCssValue(parament);
             case "getcontexthandles":
-                appium.getContextHandles();
-                break;
+                return appium.getContextHandles().toString();
             case "gettitle":
-                appium.getTitle();
-                break;
+                return appium.getTitle();
             case "getcontext":
-                appium.getContext();
-                break;
+                return appium.getContext();
             default:
-                break;
+                return null;
         }
     }
 
@@ -139,9 +134,10 @@ public class AppiumUtils {
      * @param name
      * @param parament
      * @param appium
+     * @return alertgettext读到的弹窗文本，其余为null
      * @throws Exception
      */
-    public void doAlert(String name,String parament,AndroidDriver<AndroidElement> appium) throws Exception {
+    public String doAlert(String name,String parament,AndroidDriver<AndroidElement> appium) throws Exception {
         Alert alert=appium.switchTo().alert();
         switch (name){
             case "alertaccept":
@@ -151,11 +147,11 @@ public class AppiumUtils {
                 alert.dismiss();
                 break;
             case "alertgettext":
-                alert.getText();
-                break;
+                return alert.getText();
             default:
                 break;
         }
+        return null;
     }
 
     /**
@@ -167,7 +163,8 @@ public class AppiumUtils {
      */
     public String doSwipe(String name,String parament,AndroidDriver<AndroidElement> appium) throws Exception {
         String result="";
-        String[] split=parament.split(",");
+        // 缺少的部分为null，走参数错误的提示
+        String[] split=Arrays.copyOf(parament.split(","), 2);
         switch (name){
             case "swipepageup":
                 if (StringUtils.isNotEmpty(split[0])&&StringUtils.isNotEmpty(split[1])){
@@ -391,7 +388,7 @@ public class AppiumUtils {
                 case "androidkeycode":
                     //android软键盘按键事件
                     KeyEvent keyEvent=new KeyEvent();
-                    appium.longPressKey(keyEvent.withKey(AndroidKey.valueOf(parament)));
+                    appium.pressKey(keyEvent.withKey(AndroidKey.valueOf(parament)));
                     break;
                 case "gotocontext":
                     Set<String> contextNames = appium.getContextHandles();
@@ -460,7 +457,7 @@ public class AppiumUtils {
             }
 
         }catch (Exception ex){
-
+            throw ex;
         }
     }
 

@@ -31,13 +31,14 @@ public class WebPerfTestServiceImpl implements WebPerfTestService {
 
     @Override
     public void execute(WebPerfTestRequest webPerfTestRequest){
-        // Each run replaces the list, so results from an earlier run are never carried into a
-        // later exeResult.
-        webSceneInstanceList = new ArrayList<>();
+        // Each run fills its own list and then replaces the field, so results from an earlier or a
+        // concurrent run are never mixed into a later exeResult.
+        List<WebSceneInstance> webSceneInstanceList = new ArrayList<>();
         for (WebSceneTestRequest webSceneTestRequest : webPerfTestRequest.getWebSceneTestRequestList()) {
             webSceneTestService.execute(webSceneTestRequest);
             webSceneInstanceList.add(webSceneTestService.result().getWebSceneInstance());
         }
+        this.webSceneInstanceList = webSceneInstanceList;
     }
 
     /**

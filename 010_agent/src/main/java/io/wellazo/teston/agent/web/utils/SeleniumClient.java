@@ -27,11 +27,12 @@ public class SeleniumClient {
 
 
         try {
-            // Action types are matched by substring in this order, and the first match wins. For
-            // example "isselect" goes to doSelect, and anything unmatched goes to doEvents.
+            // Action types are matched in this order, and the first match wins. For example
+            // "isselect" goes to doSelect, "alertgettext" to doAlert, and anything unmatched goes to
+            // doEvents.
             if (actionType.contains("select")) {
                 seleniumUtils.doSelect(actionType, param, webElement);
-            } else if (actionType.contains("get")) {
+            } else if (actionType.startsWith("get")) {
                 seleniumUtils.doGet(actionType, param, webElement, webDriver);
             } else if (actionType.contains("mouse")) {
                 // With no location the mouse action works at the current pointer position, not on
@@ -42,7 +43,7 @@ public class SeleniumClient {
                     seleniumUtils.doMouse(actionType, param, webElement, webDriver);
                 }
 
-            } else if (actionType.contains("keyboard")) {
+            } else if (actionType.contains("keyboar")) {
                 seleniumUtils.doKeyboard(actionType, webDriver);
             } else if (actionType.contains("alert")) {
                 seleniumUtils.doAlert(actionType, webDriver);

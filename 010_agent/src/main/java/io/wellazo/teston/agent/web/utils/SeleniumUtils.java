@@ -5,6 +5,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.openqa.selenium.Alert;
 import org.openqa.selenium.By;
+import org.openqa.selenium.Cookie;
 import org.openqa.selenium.JavascriptExecutor;
 import org.openqa.selenium.Keys;
 import org.openqa.selenium.WebDriver;
@@ -56,8 +57,9 @@ public class SeleniumUtils {
 
     // 多选单选，下拉
     public void doSelect(String name,String parament,WebElement webElement){
-        // Select accepts only a select element and throws for any other tag.
-        Select select = new Select(webElement);
+        // Select accepts only a select element and throws for any other tag, so "isselect" (a
+        // checkbox or radio button too) does without it.
+        Select select = "isselect".equals(name) ? null : new Select(webElement);
         switch (name){
             case "selectbyvisibletext":
                 select.selectByVisibleText(parament);
@@ -258,7 +260,7 @@ public class SeleniumUtils {
                 webDriver.switchTo().frame(webElement);
                 break;
             case "isenabled":
-                webElement.isSelected();
+                webElement.isEnabled();
                 break;
             case "isdisplayed":
                 webElement.isDisplayed();
@@ -281,7 +283,7 @@ public class SeleniumUtils {
                 WebDriver window = null;
                 for(String windowHandle : windowHandles){
                     if (windowHandle.equals(originalWindow)) {
-                        window = webDriver.switchTo().window(originalWindow);
+                        continue;
                     }else {
                         window = webDriver.switchTo().window(parament);
                     }
@@ -298,7 +300,9 @@ public class SeleniumUtils {
                 webDriver.close();
                 break;
             case "addcookie":
-                webDriver.close();
+                // name=value
+                String[] cookie = parament.split("=", 2);
+                webDriver.manage().addCookie(new Cookie(cookie[0], cookie[1]));
                 break;
             case "refreshpage":
                 webDriver.navigate().refresh();

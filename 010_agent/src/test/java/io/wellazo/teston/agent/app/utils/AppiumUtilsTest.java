@@ -1,6 +1,7 @@
 package io.wellazo.teston.agent.app.utils;
 
 import static org.assertj.core.api.Assertions.assertThat;
+import static org.assertj.core.api.Assertions.assertThatThrownBy;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -54,15 +55,18 @@ class AppiumUtilsTest {
         AndroidElement username = appiumUtils.location("id", "username", driver);
 
         appiumUtils.doEvents("inputkeys", "ann", username, driver);
-        assertThat(username.getText()).isEqualTo("ann");
+        assertThat(appiumUtils.doGet(username, "gettext", null, driver)).isEqualTo("ann");
         appiumUtils.doEvents("clean", null, username, driver);
         assertThat(username.getText()).isEmpty();
         appiumUtils.doEvents("click", null, appiumUtils.location("xpath", "//*[@text='Welcome']", driver), driver);
+        appiumUtils.doEvents("click", null, appiumUtils.location("AndroidUiAutomator", "new UiSelector().text(\"Log in\")", driver), driver);
+        assertThat(appiumUtils.doAlert("alertgettext", null, driver)).isEqualTo("Logged in");
+        appiumUtils.doAlert("alertaccept", null, driver);
         appiumUtils.doEvents("click", null, appiumUtils.location("AccessibilityId", "log in", driver), driver);
         appiumUtils.doAlert("alertaccept", null, driver);
 
-        assertThat(stub.getRecords().getJSONArray("clicks")).containsExactly("welcome", "login");
-        assertThat(stub.getRecords().getJSONArray("alerts")).containsExactly("accept:Logged in");
+        assertThat(stub.getRecords().getJSONArray("clicks")).containsExactly("welcome", "login", "login");
+        assertThat(stub.getRecords().getJSONArray("alerts")).containsExactly("accept:Logged in", "accept:Logged in");
     }
 
     @Test
@@ -114,6 +118,14 @@ class AppiumUtilsTest {
         assertThat(point(gestures.getJSONArray(1), 1)).isEqualTo("release");
         assertThat(point(gestures.getJSONArray(2), 0)).isEqualTo("press(10,20)");
         assertThat(point(gestures.getJSONArray(2), 2)).isEqualTo("moveTo(30,40)");
+    }
+
+    @Test
+    void keyCodeIsPressedAndAFailingStepThrows() throws Exception {
+        appiumUtils.doEvents("androidkeycode", "ENTER", null, driver);
+        assertThat(stub.getRecords().getJSONArray("keycodes")).containsExactly(66);
+
+        assertThatThrownBy(() -> appiumUtils.doEvents("implicitlyWait", "soon", null, driver)).isInstanceOf(NumberFormatException.class);
     }
 
     @Test

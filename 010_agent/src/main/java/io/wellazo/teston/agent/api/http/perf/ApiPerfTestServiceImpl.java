@@ -34,7 +34,8 @@ public class ApiPerfTestServiceImpl implements ApiPerfTestService {
 
         //场景请求
         List<ApiSceneTestRequest> apiSceneTestRequestList = apiPerfTestRequest.getApiSceneTestRequestList();
-        this.apiSceneInstanceList = new ArrayList<>();
+        // 每次执行收集到自己的列表，执行完整体交给exeResult，并发的执行互不混入
+        List<ApiSceneInstance> apiSceneInstanceList = new ArrayList<>();
 
         //执行次数
         for (int i = 1; i <= apiPerfTestRequest.getExeNum(); i++) {
@@ -47,8 +48,7 @@ public class ApiPerfTestServiceImpl implements ApiPerfTestService {
 
         }
 
-
-
+        this.apiSceneInstanceList = apiSceneInstanceList;
     }
 
     /**

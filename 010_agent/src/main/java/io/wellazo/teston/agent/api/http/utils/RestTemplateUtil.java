@@ -64,7 +64,7 @@ public class RestTemplateUtil {
     public MediaType getMediaType(Map mediaTypeMap){
         switch (mediaTypeMap.get("mediaType").toString()){
             case "formdata" :
-                return MediaType.parse("application/form-data");
+                return MediaType.parse("multipart/form-data");
             case "formUrlencoded" :
                 return MediaType.parse("application/x-www-form-urlencoded");
             case "json" :
@@ -129,45 +129,43 @@ public class RestTemplateUtil {
     //Post接口
     private Request postFn(String url,MediaType mediaType,ApiUnitCaseDataConstruction apiUnitCaseDataConstruction,RequestInstance requestInstance){
 
-        if (!ObjectUtils.isEmpty(apiUnitCaseDataConstruction.getBody())){
-            Request.Builder builder = new Request.Builder();
+        Request.Builder builder = new Request.Builder();
 
-            String urlJoint = "";
-            //拼接url地址和参数
-            if (ObjectUtils.isEmpty(apiUnitCaseDataConstruction.getQuery())){
-                 urlJoint = url;
-            }else {
-                urlJoint = url+"?"+apiUnitCaseDataConstruction.getQuery();
+        String urlJoint = "";
+        //拼接url地址和参数
+        if (ObjectUtils.isEmpty(apiUnitCaseDataConstruction.getQuery())){
+             urlJoint = url;
+        }else {
+            urlJoint = url+"?"+apiUnitCaseDataConstruction.getQuery();
+        }
+        builder.url(urlJoint);
+
+        //添加请求信息
+        // 无请求体时发送空请求体的post
+        String body = ObjectUtils.isEmpty(apiUnitCaseDataConstruction.getBody()) ? "" : apiUnitCaseDataConstruction.getBody();
+        RequestBody requestBody = RequestBody.create(mediaType,body);
+
+        Request.Builder post = builder.post(requestBody)
+                .addHeader("Content-Type",mediaType.toString())
+                .addHeader("User-Agent","TestOn/1.0.0");
+
+        //放入请求头
+        if (apiUnitCaseDataConstruction.getHeaderMap().size() > 0){
+            Set set = apiUnitCaseDataConstruction.getHeaderMap().keySet();
+
+            for (Object key : set) {
+                post.addHeader(key.toString(),apiUnitCaseDataConstruction.getHeaderMap().get(key).toString());
             }
-            builder.url(urlJoint);
 
-            //添加请求信息
-            RequestBody requestBody = RequestBody.create(mediaType,apiUnitCaseDataConstruction.getBody());
-
-            Request.Builder post = builder.post(requestBody)
-                    .addHeader("Content-Type",mediaType.toString())
-                    .addHeader("User-Agent","TestOn/1.0.0");
-
-            //放入请求头
-            if (apiUnitCaseDataConstruction.getHeaderMap().size() > 0){
-                Set set = apiUnitCaseDataConstruction.getHeaderMap().keySet();
-
-                for (Object key : set) {
-                    post.addHeader(key.toString(),apiUnitCaseDataConstruction.getHeaderMap().get(key).toString());
-                }
-
-            }
-
-            //记录请求的信息
-            requestInstance.setRequestType("post");
-            requestInstance.setRequestUrl(urlJoint);
-            requestInstance.setRequestParam(apiUnitCaseDataConstruction.getBody());
-
-            Request request = post.build();
-            return request;
         }
 
-        return  null;
+        //记录请求的信息
+        requestInstance.setRequestType("post");
+        requestInstance.setRequestUrl(urlJoint);
+        requestInstance.setRequestParam(apiUnitCaseDataConstruction.getBody());
+
+        Request request = post.build();
+        return request;
     }
 
     //get接口
