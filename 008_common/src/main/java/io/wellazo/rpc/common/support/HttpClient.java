@@ -61,6 +61,7 @@ public class HttpClient {
 			connection.setRequestMethod(requestMethod);
 			//  首先要和URL具有一个连接. 
 			connection.setConnectTimeout(timeout); 
+			connection.setReadTimeout(timeout);
 			
 			int responseCode = connection.getResponseCode();
 			if (responseCode != HttpURLConnection.HTTP_OK) {

@@ -3,6 +3,7 @@ package io.wellazo.rpc.common.support;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
 
 import io.wellazo.rpc.common.exception.RpcConfigException;
 import io.wellazo.rpc.common.model.HttpInvocation;
@@ -89,9 +90,10 @@ public class HttpRequestParser {
 	        if (param.indexOf("%7B") != -1 || param.indexOf("%22") != -1) {
 	            param = URLDecoder.decode(param, "UTF-8");
 	        }
-	        param = param.replaceAll("param=", "");
-	        param = param.replaceAll("param =", "");
-	        param = param.replaceAll("param = ", "");
+	        //只去掉开头的参数名，长的写法先去
+	        param = param.replaceFirst("^param = ", "");
+	        param = param.replaceFirst("^param =", "");
+	        param = param.replaceFirst("^param=", "");
 	        return param;
 	        
 	    }catch (Exception ex){
@@ -124,7 +126,11 @@ public class HttpRequestParser {
 			inv.setRpcId(rpcId);
 		}
 		
-		JSONObject paramJson = JSON.parseObject(param);
+		//按发送的顺序保留参数类型与参数
+		JSONObject paramJson = JSON.parseObject(param, Feature.OrderedField);
+		if(paramJson == null){
+			throw new RpcConfigException("rest请求报文为空.");
+		}
 		String serviceInterfaceName = paramJson.getString("serviceInterfaceName");
 		inv.setServiceInterfaceName(serviceInterfaceName);
 		
@@ -215,8 +221,10 @@ public class HttpRequestParser {
 			return Integer.valueOf(String.valueOf(jsonObj.get(key)));
 		}else if(paramTypeClsName.equals("[B")){ //若是byte数组
 			JSONArray jsonArr = (JSONArray)jsonObj.get(key);
-			String string = jsonArr.toString();
-			byte[] bytes = string.getBytes();
+			byte[] bytes = new byte[jsonArr.size()];
+			for (int i = 0; i < bytes.length; i++) {
+				bytes[i] = jsonArr.getByteValue(i);
+			}
 			return bytes;
 		}else{
 			JSONObject result = (JSONObject)jsonObj.get(key);

@@ -2,12 +2,17 @@ package io.wellazo.rpc.common.support;
 
 import static org.assertj.core.api.Assertions.assertThat;
 import static org.assertj.core.api.Assertions.assertThatThrownBy;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 
 import io.wellazo.rpc.common.exception.Http404Exception;
 import io.wellazo.rpc.common.exception.Http500Exception;
 
+import java.net.SocketTimeoutException;
+import java.time.Duration;
+
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.SocketPolicy;
 
 import org.junit.jupiter.api.Test;
 
@@ -25,6 +30,18 @@ class HttpClientTest {
             assertThat(server.takeRequest().getMethod()).isEqualTo("GET");
             assertThatThrownBy(() -> HttpClient.request(url)).isInstanceOf(Http404Exception.class);
             assertThatThrownBy(() -> HttpClient.request(url)).isInstanceOf(Http500Exception.class);
+        }
+    }
+
+    @Test
+    void aServerThatNeverAnswersTimesOut() throws Exception {
+        try (MockWebServer server = new MockWebServer()) {
+            server.enqueue(new MockResponse().setSocketPolicy(SocketPolicy.NO_RESPONSE));
+            server.enqueue(new MockResponse().setSocketPolicy(SocketPolicy.NO_RESPONSE));
+            String url = server.url("/svc").toString();
+
+            assertTimeoutPreemptively(Duration.ofSeconds(10), () ->
+                    assertThatThrownBy(() -> HttpClient.request(url, "GET", null, 500)).isInstanceOf(SocketTimeoutException.class));
         }
     }
 }

@@ -37,6 +37,17 @@ class HttpRequestParserTest {
     }
 
     @Test
+    void keepsTheOrderSentAndReadsAByteArrayAsItsNumbers() {
+        String param = "{\"serviceInterfaceName\":\"a.B\",\"methodName\":\"put\","
+                + "\"paramTypes\":{\"b\":\"java.lang.String\",\"a\":\"[B\"},\"params\":{\"b\":\"x\",\"a\":[1,2,-3]}}";
+
+        HttpInvocation inv = new HttpRequestParser().parseInvocation(request(param));
+
+        assertThat(inv.getParameterTypes()).containsExactly(String.class, byte[].class);
+        assertThat(inv.getParams()).containsExactly("x", new byte[]{1, 2, -3});
+    }
+
+    @Test
     void rejectsAnUnknownParameterType() {
         String param = "{\"serviceInterfaceName\":\"a.B\",\"methodName\":\"find\","
                 + "\"paramTypes\":{\"p1\":\"no.such.Type\"},\"params\":{\"p1\":\"x\"}}";
