@@ -19,7 +19,6 @@ import java.util.concurrent.TimeUnit;
 
 import org.apache.commons.lang3.StringUtils;
 import org.openqa.selenium.Alert;
-import org.openqa.selenium.JavascriptExecutor;
 import org.openqa.selenium.support.ui.Select;
 import org.springframework.stereotype.Component;
 import org.springframework.util.ObjectUtils;
@@ -30,42 +29,42 @@ public class AppiumUtils {
     /**
      * 元素查找方式
      * @param location
-     * @param locationPrice
+     * @param locationValue
      * @param appium
      * @return
      */
-    public AndroidElement location(String location,String locationPrice,AndroidDriver<AndroidElement> appium){
+    public AndroidElement location(String location,String locationValue,AndroidDriver<AndroidElement> appium){
         AndroidElement element = null;
         switch (location){
             case "id":
-                element = (AndroidElement) appium.findElementById(locationPrice);
+                element = appium.findElementById(locationValue);
                 break;
             case "name":
-                element = (AndroidElement) appium.findElementByAndroidUIAutomator("new UiSelector().text(\"" + locationPrice + "\")");
+                element = appium.findElementByAndroidUIAutomator("new UiSelector().text(\"" + locationValue + "\")");
                 break;
             case "AndroidUiAutomator":
-                element = (AndroidElement) appium.findElementByAndroidUIAutomator(locationPrice);
+                element = appium.findElementByAndroidUIAutomator(locationValue);
                 break;
             case "className":
-                element = (AndroidElement) appium.findElementByClassName(locationPrice);
+                element = appium.findElementByClassName(locationValue);
                 break;
             case "xpath":
-                element = (AndroidElement) appium.findElementByXPath(locationPrice);
+                element = appium.findElementByXPath(locationValue);
                 break;
             case "linkText":
-                element = (AndroidElement) appium.findElementByLinkText(locationPrice);
+                element = appium.findElementByLinkText(locationValue);
                 break;
             case "tagName":
-                element = (AndroidElement) appium.findElementByTagName(locationPrice);
+                element = appium.findElementByTagName(locationValue);
                 break;
             case "partialLinkText":
-                element = (AndroidElement) appium.findElementByPartialLinkText(locationPrice);
+                element = appium.findElementByPartialLinkText(locationValue);
                 break;
             case "cssSelector":
-                element = (AndroidElement) appium.findElementByCssSelector(locationPrice);
+                element = appium.findElementByCssSelector(locationValue);
                 break;
             case "AccessibilityId":
-                element = (AndroidElement) appium.findElementByAccessibilityId(locationPrice);
+                element = appium.findElementByAccessibilityId(locationValue);
                 break;
             default:
                 break;
@@ -104,20 +103,20 @@ public class AppiumUtils {
      * 读取
      * @param element
      * @param name
-     * @param parament
+     * @param param
      * @return 读到的值，未知的name返回null
      * @throws Exception
      */
-    public String doGet(AndroidElement element,String name,String parament,AndroidDriver<AndroidElement> appium) throws Exception {
+    public String doGet(AndroidElement element,String name,String param,AndroidDriver<AndroidElement> appium) throws Exception {
         switch (name){
             case "gettext":
                 return element.getText();
             case "gettagname":
                 return element.getTagName();
             case "getattribute":
-                return element.getAttribute(parament);
+                return element.getAttribute(param);
             case "getcssvalue":
-                return element.getCssValue(parament);
+                return element.getCssValue(param);
             case "getcontexthandles":
                 return appium.getContextHandles().toString();
             case "gettitle":
@@ -132,12 +131,12 @@ public class AppiumUtils {
     /**
      * 弹窗
      * @param name
-     * @param parament
+     * @param param
      * @param appium
      * @return alertgettext读到的弹窗文本，其余为null
      * @throws Exception
      */
-    public String doAlert(String name,String parament,AndroidDriver<AndroidElement> appium) throws Exception {
+    public String doAlert(String name,String param,AndroidDriver<AndroidElement> appium) throws Exception {
         Alert alert=appium.switchTo().alert();
         switch (name){
             case "alertaccept":
@@ -157,21 +156,19 @@ public class AppiumUtils {
     /**
      * 划屏
      * @param name
-     * @param parament
+     * @param param
      * @param appium
      * @throws Exception
      */
-    public String doSwipe(String name,String parament,AndroidDriver<AndroidElement> appium) throws Exception {
-        String result="";
+    public String doSwipe(String name,String param,AndroidDriver<AndroidElement> appium) throws Exception {
         // 缺少的部分为null，走参数错误的提示
-        String[] split=Arrays.copyOf(parament.split(","), 2);
+        String[] split=Arrays.copyOf(param.split(","), 2);
         switch (name){
             case "swipepageup":
                 if (StringUtils.isNotEmpty(split[0])&&StringUtils.isNotEmpty(split[1])){
                     Double seconds=Double.valueOf(split[0]);
                     swipePageUp(seconds,Integer.valueOf(split[1]),appium);
                 }else {
-                    result="页面上划持续时间或滚动次数参数出现错误";
                     return "页面上划持续时间或滚动次数参数出现错误";
                 }
                 break;
@@ -180,7 +177,6 @@ public class AppiumUtils {
                     Double seconds=Double.valueOf(split[0]);
                     swipePageDown(seconds,Integer.valueOf(split[1]),appium);
                 }else {
-                    result="页面下划持续时间或滚动次数参数出现错误";
                     return "页面下划持续时间或滚动次数参数出现错误";
                 }
                 break;
@@ -189,7 +185,6 @@ public class AppiumUtils {
                     Double seconds=Double.valueOf(split[0]);
                     swipePageLeft(seconds,Integer.valueOf(split[1]),appium);
                 }else {
-                    result="页面左划持续时间或滚动次数参数出现错误";
                     return "页面左划持续时间或滚动次数参数出现错误";
                 }
                 break;
@@ -198,7 +193,6 @@ public class AppiumUtils {
                     Double seconds=Double.valueOf(split[0]);
                     swipePageRight(seconds,Integer.valueOf(split[1]),appium);
                 }else {
-                    result="页面向右划持续时间或滚动次数参数出现错误";
                     return "页面向右划持续时间或滚动次数参数出现错误";
                 }
                 break;
@@ -207,7 +201,6 @@ public class AppiumUtils {
                     Double seconds=Double.valueOf(split[0]);
                     swipePageUp(seconds,Integer.valueOf(split[1]),appium);
                 }else {
-                    result="手指向上划持续时间或滚动次数参数出现错误";
                     return "手指向上划持续时间或滚动次数参数出现错误";
                 }
                 break;
@@ -216,7 +209,6 @@ public class AppiumUtils {
                     Double seconds=Double.valueOf(split[0]);
                     swipePageDown(seconds,Integer.valueOf(split[1]),appium);
                 }else {
-                    result="手指向下划持续时间或滚动次数参数出现错误";
                     return "手指向下划持续时间或滚动次数参数出现错误";
                 }
                 break;
@@ -225,7 +217,6 @@ public class AppiumUtils {
                     Double seconds=Double.valueOf(split[0]);
                     swipePageLeft(seconds,Integer.valueOf(split[1]),appium);
                 }else {
-                    result="手指向左划持续时间或滚动次数参数出现错误";
                     return "手指向左划持续时间或滚动次数参数出现错误";
                 }
                 break;
@@ -234,7 +225,6 @@ public class AppiumUtils {
                     Double seconds=Double.valueOf(split[0]);
                     swipePageRight(seconds,Integer.valueOf(split[1]),appium);
                 }else {
-                    result="手指向右划持续时间或滚动次数参数出现错误";
                     return "手指向右划持续时间或滚动次数参数出现错误";
                 }
         }
@@ -344,12 +334,12 @@ public class AppiumUtils {
     /**
      * 基础动作
      * @param name
-     * @param parament
+     * @param param
      * @param element
      * @param appium
      * @throws Exception
      */
-    public void doEvents(String name, String parament, AndroidElement element, AndroidDriver<AndroidElement> appium) throws Exception {
+    public void doEvents(String name, String param, AndroidElement element, AndroidDriver<AndroidElement> appium) throws Exception {
         AndroidTouchAction androidTouchAction = new AndroidTouchAction(appium);
         String[] split = null;
         try{
@@ -358,7 +348,7 @@ public class AppiumUtils {
                     element.click();
                     break;
                 case "inputkeys":
-                    element.sendKeys(parament);
+                    element.sendKeys(param);
                     break;
                 case "clean":
                     element.clear();
@@ -367,39 +357,38 @@ public class AppiumUtils {
                     element.isEnabled();
                     break;
                 case  "longpresselement" :
-                    Integer time=Integer.valueOf(parament);
+                    Integer time=Integer.valueOf(param);
                     Duration last = Duration.ofSeconds(time);
                     LongPressOptions longPressOptions = LongPressOptions.longPressOptions().withElement(ElementOption.element(element));
                     if (!ObjectUtils.isEmpty(longPressOptions)){
                         longPressOptions.withDuration(last);
                     }
-                    AndroidTouchAction perform = androidTouchAction.longPress(longPressOptions)
+                    androidTouchAction.longPress(longPressOptions)
                             .waitAction(WaitOptions.waitOptions(last))
                             .perform();
                     break;
                 case "exjsob":
-                    JavascriptExecutor jsob= appium;
-                    jsob.executeScript(parament,element);
+                    appium.executeScript(param,element);
                     break;
                 case "implicitlyWait":
-                    Integer  integer=Integer.valueOf(parament);
-                    appium.manage().timeouts().implicitlyWait(integer, TimeUnit.SECONDS);
+                    Integer seconds=Integer.valueOf(param);
+                    appium.manage().timeouts().implicitlyWait(seconds, TimeUnit.SECONDS);
                     break;
                 case "androidkeycode":
                     //android软键盘按键事件
                     KeyEvent keyEvent=new KeyEvent();
-                    appium.pressKey(keyEvent.withKey(AndroidKey.valueOf(parament)));
+                    appium.pressKey(keyEvent.withKey(AndroidKey.valueOf(param)));
                     break;
                 case "gotocontext":
                     Set<String> contextNames = appium.getContextHandles();
                     for (String contextName : contextNames) {
-                        if (contextName.equals(parament)) {
-                            appium.context(parament);
+                        if (contextName.equals(param)) {
+                            appium.context(param);
                         }
                     }
                     break;
                 case "pressxy":
-                    split = parament.split(",");
+                    split = param.split(",");
                     if (StringUtils.isNotEmpty(split[0])&& StringUtils.isNotEmpty(split[1])){
                         Integer x=Integer.valueOf(split[0]);
                         Integer y=Integer.valueOf(split[1]);
@@ -408,7 +397,7 @@ public class AppiumUtils {
                     }
                     break;
                 case "longpressxy":
-                    split = parament.split(",");
+                    split = param.split(",");
                     if (StringUtils.isNotEmpty(split[0])&& StringUtils.isNotEmpty(split[1])&& StringUtils.isNotEmpty(split[2])){
                         Integer x=Integer.valueOf(split[0]);
                         Integer y=Integer.valueOf(split[1]);
@@ -417,11 +406,11 @@ public class AppiumUtils {
                         if (!ObjectUtils.isEmpty(pressOptions)){
                             pressOptions.withDuration(duration);
                         }
-                        AndroidTouchAction action=androidTouchAction.longPress(pressOptions).release().perform();
+                        androidTouchAction.longPress(pressOptions).release().perform();
                     }
                     break;
                 case "moveto":
-                    split = parament.split(";");
+                    split = param.split(";");
                     String[] startingPosition = split[0].split(",");
                     Integer startx=Integer.valueOf(startingPosition[0]);
                     Integer starty=Integer.valueOf(startingPosition[1]);
@@ -447,7 +436,7 @@ public class AppiumUtils {
                     break;
                 case "executeAdb":
                     //调用adb
-                    Runtime.getRuntime().exec(parament);
+                    Runtime.getRuntime().exec(param);
                     break;
                 case "compel":
                     Thread.sleep(3000);

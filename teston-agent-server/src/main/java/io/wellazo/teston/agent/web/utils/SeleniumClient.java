@@ -16,9 +16,8 @@ public class SeleniumClient {
 
 
     // 获得定位方式
-    public WebElement location(String location, String locationPrice,WebDriver webDriver){
-        WebElement location1 = seleniumUtils.location(location, locationPrice,webDriver);
-        return location1;
+    public WebElement location(String location, String locationValue,WebDriver webDriver){
+        return seleniumUtils.location(location, locationValue,webDriver);
     }
 
 

@@ -20,35 +20,35 @@ public class SeleniumUtils {
 
 
     // 定位方式
-    public WebElement location(String location, String locationPrice, WebDriver webDriver){
+    public WebElement location(String location, String locationValue, WebDriver webDriver){
         WebElement we = null;
 
         // A null location throws here. An unknown one returns null. findElement throws when
         // nothing matches.
         switch (location) {
             case "id":
-                we = webDriver.findElement(By.id(locationPrice));
+                we = webDriver.findElement(By.id(locationValue));
                 break;
             case "name":
-                we = webDriver.findElement(By.name(locationPrice));
+                we = webDriver.findElement(By.name(locationValue));
                 break;
             case "className":
-                we = webDriver.findElement(By.className(locationPrice));
+                we = webDriver.findElement(By.className(locationValue));
                 break;
             case "tagName":
-                we = webDriver.findElement(By.tagName(locationPrice));
+                we = webDriver.findElement(By.tagName(locationValue));
                 break;
             case "linkText":
-                we = webDriver.findElement(By.linkText(locationPrice));
+                we = webDriver.findElement(By.linkText(locationValue));
                 break;
             case "partialLinkText":
-                we = webDriver.findElement(By.partialLinkText(locationPrice));
+                we = webDriver.findElement(By.partialLinkText(locationValue));
                 break;
             case "xpath":
-                we = webDriver.findElement(By.xpath(locationPrice));
+                we = webDriver.findElement(By.xpath(locationValue));
                 break;
             case "cssSelector":
-                we = webDriver.findElement(By.cssSelector(locationPrice));
+                we = webDriver.findElement(By.cssSelector(locationValue));
                 break;
         }
         return we;
@@ -56,20 +56,20 @@ public class SeleniumUtils {
 
 
     // 多选单选，下拉
-    public void doSelect(String name,String parament,WebElement webElement){
+    public void doSelect(String name,String param,WebElement webElement){
         // Select accepts only a select element and throws for any other tag, so "isselect" (a
         // checkbox or radio button too) does without it.
         Select select = "isselect".equals(name) ? null : new Select(webElement);
         switch (name){
             case "selectbyvisibletext":
-                select.selectByVisibleText(parament);
+                select.selectByVisibleText(param);
                 break;
             case "selectbyindex":
                 // The parameter must be a whole-number index, or parseInt throws.
-                select.selectByIndex(Integer.parseInt(parament));
+                select.selectByIndex(Integer.parseInt(param));
                 break;
             case "selectbyvalue":
-                select.selectByValue(parament);
+                select.selectByValue(param);
                 break;
             case "isselect":
                 webElement.isSelected();
@@ -79,7 +79,7 @@ public class SeleniumUtils {
 
 
     // 获取参数
-    public void doGet(String name,String parament,WebElement webElement,WebDriver webDriver) throws Exception {
+    public void doGet(String name,String param,WebElement webElement,WebDriver webDriver) throws Exception {
 
         // Names are matched exactly and case-sensitively, and an unmatched name does nothing.
         switch (name) {
@@ -96,13 +96,13 @@ public class SeleniumUtils {
                 webElement.getTagName();
                 break;
             case "getattribute":
-                webElement.getAttribute(parament);
+                webElement.getAttribute(param);
                 break;
             case "getcssvalue":
-                webElement.getCssValue(parament);
+                webElement.getCssValue(param);
                 break;
             case "getauthcode":
-                webElement.getCssValue(parament);
+                webElement.getCssValue(param);
                 break;
 
         }
@@ -111,7 +111,7 @@ public class SeleniumUtils {
 
 
     // 鼠标
-    public void mouse(String name,String parament,WebDriver webDriver) throws Exception{
+    public void mouse(String name,String param,WebDriver webDriver) throws Exception{
         // Acts at the current pointer position. "mouseto" moves by the offset from there.
         Actions actions = new Actions(webDriver);
         switch (name){
@@ -128,8 +128,8 @@ public class SeleniumUtils {
                 actions.clickAndHold().perform();
                 break;
             case "mouseto":
-                int[] Location = getMoveLocation(parament);
-                actions.moveByOffset(Location[0], Location[1]).perform();
+                int[] location = getMoveLocation(param);
+                actions.moveByOffset(location[0], location[1]).perform();
                 break;
             case "mouserelease":
                 actions.release().perform();
@@ -139,7 +139,7 @@ public class SeleniumUtils {
     }
 
 
-    public void doMouse(String name,String parament,WebElement webElement,WebDriver webDriver) throws Exception{
+    public void doMouse(String name,String param,WebElement webElement,WebDriver webDriver) throws Exception{
         Actions actions = new Actions(webDriver);
         switch (name){
             case "mouselkclick":
@@ -155,13 +155,13 @@ public class SeleniumUtils {
                 actions.clickAndHold(webElement).perform();
                 break;
             case "mousedrag":
-                int[] moveLocation = getMoveLocation(parament);
+                int[] moveLocation = getMoveLocation(param);
                 // Offsets come from getMoveLocation, so "100,20" drags 100 right and 20 down.
                 actions.dragAndDropBy(webElement,moveLocation[0],moveLocation[1]).perform();
                 break;
             case "mouseto":
-                int[] Location = getMoveLocation(parament);
-                actions.moveToElement(webElement,Location[0],Location[1]).perform();
+                int[] location = getMoveLocation(param);
+                actions.moveToElement(webElement,location[0],location[1]).perform();
                 break;
             case "mouserelease":
                 actions.release(webElement).perform();
@@ -241,17 +241,17 @@ public class SeleniumUtils {
 
 
     // 应用事件
-    public void doEvents(String name,WebElement webElement,String parament,WebDriver webDriver) throws Exception{
+    public void doEvents(String name,WebElement webElement,String param,WebDriver webDriver) throws Exception{
         switch (name){
             case "openurl":
-                webDriver.get(parament);
+                webDriver.get(param);
 
                 break;
             case "click":
                 webElement.click();
                 break;
             case "inputkeys":
-                webElement.sendKeys(parament);
+                webElement.sendKeys(param);
                 break;
             case "clean":
                 webElement.clear();
@@ -268,11 +268,11 @@ public class SeleniumUtils {
             case "exjsob":
                 JavascriptExecutor javascriptExecutor = (JavascriptExecutor)webDriver;
                 // The element is passed to the script as arguments[0].
-                javascriptExecutor.executeScript(parament,webElement);
+                javascriptExecutor.executeScript(param,webElement);
                 break;
             case "exjs":
-                JavascriptExecutor Executor = (JavascriptExecutor)webDriver;
-                Executor.executeScript(parament);
+                JavascriptExecutor executor = (JavascriptExecutor)webDriver;
+                executor.executeScript(param);
                 break;
             case "gotodefaultcontent":
                 webDriver.switchTo().defaultContent();
@@ -285,13 +285,13 @@ public class SeleniumUtils {
                     if (windowHandle.equals(originalWindow)) {
                         continue;
                     }else {
-                        window = webDriver.switchTo().window(parament);
+                        window = webDriver.switchTo().window(param);
                     }
                 }
                 break;
             case "elementisexist":
                 // Throws when no element has this id, which fails the step.
-                webDriver.findElement(By.id(parament));
+                webDriver.findElement(By.id(param));
                 break;
             case "jumpparentframe":
                 webDriver.switchTo().parentFrame();
@@ -301,7 +301,7 @@ public class SeleniumUtils {
                 break;
             case "addcookie":
                 // name=value
-                String[] cookie = parament.split("=", 2);
+                String[] cookie = param.split("=", 2);
                 webDriver.manage().addCookie(new Cookie(cookie[0], cookie[1]));
                 break;
             case "refreshpage":
@@ -316,7 +316,7 @@ public class SeleniumUtils {
             case "timeout":
                 // In seconds. Applies to every later findElement on this driver, including step
                 // lookups.
-                webDriver.manage().timeouts().implicitlyWait(Long.parseLong(parament), TimeUnit.SECONDS);
+                webDriver.manage().timeouts().implicitlyWait(Long.parseLong(param), TimeUnit.SECONDS);
                 break;
             // Unknown names do nothing, so the step still counts as passed.
             default:

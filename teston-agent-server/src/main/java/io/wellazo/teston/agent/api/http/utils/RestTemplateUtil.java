@@ -89,12 +89,12 @@ public class RestTemplateUtil {
 
 
             //获取请求结果
-            double time = System.currentTimeMillis();
+            double startTime = System.currentTimeMillis();
             Response response = okHttpClient.newCall(request).execute();
-            double time1 = System.currentTimeMillis();
+            double endTime = System.currentTimeMillis();
 
             //耗时
-            apiUnitInstance.setElapsedTime(time1 - time);
+            apiUnitInstance.setElapsedTime(endTime - startTime);
 
             //请求状态码
             apiUnitInstance.setStatusCode(response.code());
