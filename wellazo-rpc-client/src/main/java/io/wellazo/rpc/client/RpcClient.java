@@ -68,6 +68,6 @@ public class RpcClient {
         return clientProxy;
     }
 
-    <T> void subscrible(Class<T> serviceInterface) {
+    <T> void subscribe(Class<T> serviceInterface) {
     }
 }

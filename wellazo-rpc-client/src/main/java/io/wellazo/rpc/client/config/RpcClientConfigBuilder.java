@@ -45,7 +45,6 @@ public class RpcClientConfigBuilder {
         }
 
         // 提取标注了 @Reference 注解的字段，并封装到 referenceBeanList 中
-        Set<String> basePackages = this.basePackages;
         //解析引用注解，把拥有 Reference 注解的字段类型 封装到 refDefMap 中
         Map<Class, ReferenceDefinition> refDefMap = new RpcReferenceAnnoParser().parseReferenceAnno(basePackages, environment);
         if (refDefMap == null || refDefMap.size() == 0) {

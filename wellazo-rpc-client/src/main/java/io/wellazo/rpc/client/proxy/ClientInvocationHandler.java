@@ -75,7 +75,7 @@ public class ClientInvocationHandler implements InvocationHandler {
             Object result = doInvoke(proxy, method, args);
             return result;
         }else {
-            Object result = doInvokeForCulster(proxy, method, args);
+            Object result = doInvokeForCluster(proxy, method, args);
             return result;
         }
     }
@@ -136,7 +136,7 @@ public class ClientInvocationHandler implements InvocationHandler {
             // When no router is set, every looked-up URL is passed on. An empty lookup result is
             // also passed on unchanged.
             if (getRouter() != null){
-                 urlList = getRouter().filte(rpcRequest, urlList);  // 根据不同的路由 进行服务过滤
+                 urlList = getRouter().filter(rpcRequest, urlList);  // 根据不同的路由 进行服务过滤
             }
             //发送RPC请求
             RpcResponse rpcResponse =  clusterInvoker.invoke(rpcRequest,urlList);
@@ -189,7 +189,7 @@ public class ClientInvocationHandler implements InvocationHandler {
     /**
      * Follows the same steps as doInvoke, so keep the two in step when changing either.
      */
-    Object doInvokeForCulster(Object proxy, Method method, Object[] args) throws Throwable{
+    Object doInvokeForCluster(Object proxy, Method method, Object[] args) throws Throwable{
 
         String rpcId = "";
         String tenant = "";
@@ -232,7 +232,7 @@ public class ClientInvocationHandler implements InvocationHandler {
             List<URL> urlList = lookup.lookup(serviceInterface);
 
             if (getRouter() != null){
-                urlList = getRouter().filte(rpcRequest, urlList);  // 根据不同的路由 进行服务过滤
+                urlList = getRouter().filter(rpcRequest, urlList);  // 根据不同的路由 进行服务过滤
             }
             //发送RPC请求
             RpcResponse rpcResponse =  clusterInvoker.invoke(rpcRequest,urlList);

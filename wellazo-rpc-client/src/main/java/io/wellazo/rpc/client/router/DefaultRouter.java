@@ -10,7 +10,7 @@ import java.util.List;
  */
 public class DefaultRouter implements Router{
     @Override
-    public List<URL> filte(RpcRequest invocation, List<URL> urlList) {
+    public List<URL> filter(RpcRequest invocation, List<URL> urlList) {
         return null;
     }
 }

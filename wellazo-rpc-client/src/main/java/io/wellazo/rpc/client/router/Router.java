@@ -14,5 +14,5 @@ public interface Router {
     /**
      * Takes the candidate provider URLs for one request and returns the subset to use.
      */
-    List<URL> filte(RpcRequest invocation, List<URL> urlList);
+    List<URL> filter(RpcRequest invocation, List<URL> urlList);
 }

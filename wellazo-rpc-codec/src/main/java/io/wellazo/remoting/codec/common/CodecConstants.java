@@ -32,7 +32,7 @@ public class CodecConstants {
 
     public static final String TRANSPORT_NETTY = "netty";
     /** transport类型，mina **/
-    public static final String TRANSPORT_MIAN = "mina";
+    public static final String TRANSPORT_MINA = "mina";
 
     /** codec类型，hessian **/
     public static final String CODEC_HESSIAN = "hessian";

@@ -194,7 +194,7 @@ public class HttpRequestParser {
 			while (ite.hasNext()) {
 				Class parameterType = parameterTypes[i];
 				String key = (String) ite.next();
-				Object param = ummarsharll(jsonObj, key, parameterType);
+				Object param = unmarshall(jsonObj, key, parameterType);
 				params[i] = param;
 				i++;
 			}
@@ -205,7 +205,7 @@ public class HttpRequestParser {
 		}
 	}
 	
-	Object ummarsharll(JSONObject jsonObj,String key,Class parameterType){
+	Object unmarshall(JSONObject jsonObj,String key,Class parameterType){
 		String paramTypeClsName = parameterType.getName();
 		
 		if(logger.isDebugEnabled()){

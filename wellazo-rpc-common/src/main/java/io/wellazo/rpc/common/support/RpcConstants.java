@@ -22,7 +22,7 @@ public class RpcConstants {
 	
 	//传输的类型常量.
 	public static final String TRANSPORT_NETTY = "netty";
-	public static final String TRANSPORT_MIAN = "mina";
+	public static final String TRANSPORT_MINA = "mina";
 	
 	//encode解码的类型常量
 	public static final String CODEC_HESSIAN = "hessian";

@@ -37,7 +37,7 @@ public class TransportConstants {
 	 * Holds "mina". Both builders match the transport setting against these strings with equals,
 	 * so the match is case-sensitive.
 	 */
-	public static final String TRANSPORT_MIAN = "mina";
+	public static final String TRANSPORT_MINA = "mina";
 
 	/**
 	 * 应用层编解码类型

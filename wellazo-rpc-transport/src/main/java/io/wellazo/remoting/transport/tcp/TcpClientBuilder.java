@@ -60,7 +60,7 @@ public class TcpClientBuilder {
 			if(TransportConstants.TRANSPORT_NETTY.equals(transport)){
 				tcpClient = new NettyClient(this.tcpClientConfig,messageHandler);
 				tcpClient.create();
-			}else if(TransportConstants.TRANSPORT_MIAN.equals(transport)){
+			}else if(TransportConstants.TRANSPORT_MINA.equals(transport)){
 				tcpClient = new MinaClient(this.tcpClientConfig,messageHandler);
 				tcpClient.create();
 			}else{

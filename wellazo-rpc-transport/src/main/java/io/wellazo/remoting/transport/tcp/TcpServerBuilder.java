@@ -29,7 +29,7 @@ public class TcpServerBuilder {
 		String transport =  tcpServerConfig.getTransport();
 		if(TransportConstants.TRANSPORT_NETTY.equals(transport)){
 			tcpServer = new NettyServer(tcpServerConfig,messageHandler);
-		}else if(TransportConstants.TRANSPORT_MIAN.equals(transport)){
+		}else if(TransportConstants.TRANSPORT_MINA.equals(transport)){
 			tcpServer = new MinaServer(tcpServerConfig,messageHandler);
 		}else{
 			throw new TransportConfigException("不支持该传输协议["+transport+"].");

@@ -38,10 +38,10 @@ public interface LdapDirCfgService {
 
     /**
      * 域登录
-     * @param ladpCfg
+     * @param ldapCfg
      * @return dirContext
      */
-    LdapContext adLogin(@NotNull @Valid LdapCfg ladpCfg);
+    LdapContext adLogin(@NotNull @Valid LdapCfg ldapCfg);
 
     /**
      * 根据id查询ldap配置
@@ -52,16 +52,16 @@ public interface LdapDirCfgService {
 
     /**
      * 根据配置查询对应域的组织结构
-     * @param ladpCfg 配置
+     * @param ldapCfg 配置
      */
-    JSONArray queryLdapOrga(LdapCfg ladpCfg , LdapContext dirContext);
+    JSONArray queryLdapOrga(LdapCfg ldapCfg , LdapContext dirContext);
 
     /***
      * 根据配置查询对应域的用户
-     * @param ladpCfg ladpCfg
+     * @param ldapCfg ldapCfg
      * @return 用户列表
      */
-    JSONArray queryLdapUser(LdapCfg ladpCfg ,LdapContext dirContext);
+    JSONArray queryLdapUser(LdapCfg ldapCfg ,LdapContext dirContext);
 
     /**
      * 同步LDAP配置

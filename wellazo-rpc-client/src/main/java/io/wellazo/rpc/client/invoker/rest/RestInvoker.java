@@ -30,7 +30,7 @@ public class RestInvoker implements Invoker {
 
         try {
 
-            String requestUrl = buildReqeustUrl(rpcRequest);
+            String requestUrl = buildRequestUrl(rpcRequest);
             HttpClient.request(requestUrl);
 
             RpcResponse result = null;
@@ -57,9 +57,9 @@ public class RestInvoker implements Invoker {
     }
 
 
-    String buildReqeustUrl(RpcRequest inv){
+    String buildRequestUrl(RpcRequest inv){
 
-        HttpInvocation httpInv = (HttpInvocation) (Object) inv;
+        HttpInvocation httpInv = (HttpInvocation) inv;
         String url = httpInv.getRequestUrl();
         String param = httpInv.getParam();
         String rpcId = httpInv.getRpcId();

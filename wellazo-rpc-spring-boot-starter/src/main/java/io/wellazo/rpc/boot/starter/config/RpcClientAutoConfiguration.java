@@ -69,10 +69,10 @@ public class RpcClientAutoConfiguration implements BeanFactoryPostProcessor , Be
 
         RpcClient rpcClient = new RpcClient(rpcClientConfig);
 
-        registeReferenceBeans(rpcClient, beanFactory);
+        registerReferenceBeans(rpcClient, beanFactory);
     }
 
-    void registeReferenceBeans(RpcClient rpcClient, ConfigurableListableBeanFactory beanFactory){
+    void registerReferenceBeans(RpcClient rpcClient, ConfigurableListableBeanFactory beanFactory){
 
         RpcClientConfig rpcClientConfig = rpcClient.getRpcClientConfig();
 

@@ -41,8 +41,8 @@ public class MessageRequestUtil {
         // Puts the payload length in front, e.g. a 40-byte message with an empty body gets a
         // length field holding 40.
         Integer msgLength = bytes.length;
-        byte[] msgLegnthBytes = IntBytesUtil.toBytes(msgLength);
-        byte[] allBytes = BytesUtil.combineBytes(msgLegnthBytes,bytes);
+        byte[] msgLengthBytes = IntBytesUtil.toBytes(msgLength);
+        byte[] allBytes = BytesUtil.combineBytes(msgLengthBytes,bytes);
         return allBytes;
     }
 

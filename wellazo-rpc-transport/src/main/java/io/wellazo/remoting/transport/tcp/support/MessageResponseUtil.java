@@ -66,8 +66,8 @@ public class MessageResponseUtil {
      */
     public static byte[] wrap(byte[] bytes){
         Integer msgLength = bytes.length;
-        byte[] msgLegnthBytes = IntBytesUtil.toBytes(msgLength);
-        byte[] allBytes = BytesUtil.combineBytes(msgLegnthBytes,bytes);
+        byte[] msgLengthBytes = IntBytesUtil.toBytes(msgLength);
+        byte[] allBytes = BytesUtil.combineBytes(msgLengthBytes,bytes);
         return allBytes;
     }
 

@@ -99,14 +99,11 @@ public class NettyClient implements TcpClient {
                 }
                 group.shutdownGracefully();
 
-                String target = address;
-                String errorMsg = String.format("create connection failed,target:%s,cause:%s", target, channelFuture.cause());
+                String errorMsg = String.format("create connection failed,target:%s,cause:%s", address, channelFuture.cause());
                 throw new TransportConnectionException(errorMsg);
             }
 
             //连接成功
-            @SuppressWarnings("unused")
-            long startTime = System.currentTimeMillis();
             // Set only after a successful connect; sendMessage writes through this field.
             this.channel = channelFuture.channel();
 
