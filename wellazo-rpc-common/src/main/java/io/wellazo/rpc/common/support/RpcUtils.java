@@ -28,7 +28,7 @@ public class RpcUtils {
 	public static String getHost(){
 		String host = null;
 		try {
-			host = InetAddress.getLocalHost().getHostAddress().toString();
+			host = InetAddress.getLocalHost().getHostAddress();
 		}
 		catch (UnknownHostException e) {
 			try {

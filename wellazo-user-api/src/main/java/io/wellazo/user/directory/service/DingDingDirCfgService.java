@@ -24,9 +24,9 @@ public interface DingDingDirCfgService {
 
     /**
      * 更新钉钉配置
-     * @param relUserDirectoryCfg 钉钉配置
+     * @param dingDingCfg 钉钉配置
      */
-    void update(@NotNull @Valid DingDingCfg relUserDirectoryCfg);
+    void update(@NotNull @Valid DingDingCfg dingDingCfg);
 
     /**
      * 查询与用户域关联的钉钉配置

@@ -45,7 +45,7 @@ public interface DingDingService {
      * Returns a plain Object, so callers must know the concrete result type; the department
      * argument comes before the user id.
      */
-    Object pushUser(DingDingAccesser accesser, String department, String uerId);
+    Object pushUser(DingDingAccesser accesser, String department, String userId);
 
     /**
      * Resolves a user from a temporary authorization code rather than from a user id.

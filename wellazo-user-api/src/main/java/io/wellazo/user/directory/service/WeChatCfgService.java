@@ -20,7 +20,7 @@ public interface WeChatCfgService {
 
     WeChatCfg findWeChatCfgById (@NotNull String id);
 
-    WeChatCfg findWeChatCfg(@NotNull WeChatCfgQuery WeChatCfgQuery);
+    WeChatCfg findWeChatCfg(@NotNull WeChatCfgQuery weChatCfgQuery);
 
     /**
      * Takes the user directory id, not a configuration id.

@@ -19,16 +19,16 @@ import javax.validation.constraints.NotNull;
 public interface UserGroupService {
     /**
      * 创建用户组
-     * @param UserGroup UserGroup
+     * @param userGroup UserGroup
      * @return id
      */
-    String createUserGroup(@NotNull @Valid UserGroup UserGroup);
+    String createUserGroup(@NotNull @Valid UserGroup userGroup);
 
     /**
      * 更新用户组
-     * @param UserGroup UserGroup
+     * @param userGroup UserGroup
      */
-    void updateUserGroup(@NotNull @Valid UserGroup UserGroup);
+    void updateUserGroup(@NotNull @Valid UserGroup userGroup);
 
 
     /**

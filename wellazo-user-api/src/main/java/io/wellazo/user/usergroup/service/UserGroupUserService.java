@@ -20,21 +20,21 @@ import javax.validation.constraints.NotNull;
 public interface UserGroupUserService {
     /**
      * 创建用户组成员信息
-     * @param UserGroupUser UserGroupUser
+     * @param userGroupUser UserGroupUser
      * @return id
      */
-    String createUserGroupUser(@NotNull @Valid UserGroupUser UserGroupUser);
+    String createUserGroupUser(@NotNull @Valid UserGroupUser userGroupUser);
 
     /**
      * Takes one validated UserGroupUser like createUserGroupUser, but returns no id.
      */
-    void createBatchUserGroupUser(@NotNull @Valid UserGroupUser UserGroupUser);
+    void createBatchUserGroupUser(@NotNull @Valid UserGroupUser userGroupUser);
 
     /**
      * 更新用户组成员信息
-     * @param UserGroupUser UserGroupUser
+     * @param userGroupUser UserGroupUser
      */
-    void updateUserGroupUser(@NotNull @Valid UserGroupUser UserGroupUser);
+    void updateUserGroupUser(@NotNull @Valid UserGroupUser userGroupUser);
 
 
     /**
@@ -57,6 +57,6 @@ public interface UserGroupUserService {
     /**
      * The query parameter has no NotNull constraint, unlike the id-based lookups.
      */
-    List<UserGroupUser> findUserGroupUserList(UserGroupUserQuery UserGroupUserQuery);
+    List<UserGroupUser> findUserGroupUserList(UserGroupUserQuery userGroupUserQuery);
 
 }

@@ -18,17 +18,17 @@ import javax.validation.constraints.NotNull;
 public interface VUserService {
     /**
      * 创建用户信息
-     * @param VUser VUser
+     * @param vUser VUser
      * @return id
      */
-    String createVUser(@NotNull @Valid VUser VUser);
+    String createVUser(@NotNull @Valid VUser vUser);
 
 
     /**
      * 更新用户信息
-     * @param VUser VUser
+     * @param vUser VUser
      */
-    void updateVUser(@NotNull @Valid VUser VUser);
+    void updateVUser(@NotNull @Valid VUser vUser);
 
 
     /**
