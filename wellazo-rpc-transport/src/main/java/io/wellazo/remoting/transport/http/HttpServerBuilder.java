@@ -8,8 +8,6 @@ public class HttpServerBuilder {
      * Returns a new Jetty-backed server on every call; nothing is cached.
      */
     public static HttpServer create() {
-        HttpServer httpServer = new JettyHttpServer();
-
-        return httpServer;
+        return new JettyHttpServer();
     }
 }

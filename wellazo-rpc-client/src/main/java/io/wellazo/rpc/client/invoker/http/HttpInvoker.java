@@ -35,7 +35,7 @@ public class HttpInvoker implements Invoker {
         try {
 
             String serviceUrl = getRequestUrl(rpcRequest, url);
-            Class serviceInterface = Class.forName(HttpHandleDispatcher.class.getName());
+            Class serviceInterface = HttpHandleDispatcher.class;
 
             HttpInvokerProxyFactoryBean factoryBean = new HttpInvokerProxyFactoryBean();
             factoryBean.setServiceUrl(serviceUrl);

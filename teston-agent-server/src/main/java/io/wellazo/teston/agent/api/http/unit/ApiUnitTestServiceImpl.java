@@ -30,11 +30,11 @@ public class ApiUnitTestServiceImpl implements ApiUnitTestService {
     private ApiUnitInstance doRequest(ApiUnitTestRequest apiUnitTestRequest) {
 
         ApiUnitCase apiUnitCase = apiUnitTestRequest.getApiUnitCase();
-        String prepositionUrl = apiUnitTestRequest.getApiEnv();
+        String apiEnv = apiUnitTestRequest.getApiEnv();
 
         try {
             //接口测试地址
-            String url = prepositionUrl+apiUnitCase.getPath();
+            String url = apiEnv+apiUnitCase.getPath();
 
             //请求数据
             ApiUnitCaseDataConstruction apiUnitCaseDataConstruction = apiUnitTestRequest.getApiUnitCaseExt();

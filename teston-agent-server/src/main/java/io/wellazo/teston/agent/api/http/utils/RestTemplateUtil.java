@@ -8,6 +8,7 @@ import io.wellazo.teston.test.apix.http.unit.instance.model.RequestInstance;
 import io.wellazo.teston.test.apix.http.unit.instance.model.ResponseInstance;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.Map;
 import java.util.Set;
 
@@ -105,7 +106,7 @@ public class RestTemplateUtil {
             requestInstance.setRequestHeader(reqHeaderStr);
 
             //结果
-            if (response.code() == 200) {
+            if (response.code() == HttpURLConnection.HTTP_OK) {
                 apiUnitInstance.setResult(1);
             }else {
                 apiUnitInstance.setResult(0);

@@ -51,7 +51,7 @@ public class JettyDispatcherServlet extends HttpServlet{
          HttpMessageHandler handler  = handlerMap.get(req.getLocalPort());
          if(handler == null){
              // Ports with no registered handler get a 404 with a message.
-             resp.sendError(404 , "Service not found.");
+             resp.sendError(HttpServletResponse.SC_NOT_FOUND , "Service not found.");
          }else{
              handler.handleMessage(req,resp);
          }

@@ -57,12 +57,12 @@ public class HttpServerHandler extends HttpServlet{
          String protocol = this.getProtocol(requestUrl);
          if(protocol == null){
              // URIs matching no known protocol get a plain 404 with no message.
-             resp.sendError(404);
+             resp.sendError(HttpServletResponse.SC_NOT_FOUND);
              return;
          }
          HttpMessageHandler handler  = handlers.get(protocol);
          if(handler == null){
-             resp.sendError(404);
+             resp.sendError(HttpServletResponse.SC_NOT_FOUND);
          }else{
              handler.handleMessage(req,resp);
          }
