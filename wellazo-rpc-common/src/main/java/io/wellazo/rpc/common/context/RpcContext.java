@@ -9,7 +9,6 @@ import org.apache.commons.collections.MapUtils;
  * 请求上下文
  * 
  */
-@SuppressWarnings("serial")
 public class RpcContext {
 
 	private static ThreadLocal<Map<String, Object>> threadLocal = new ThreadLocal<Map<String, Object>>();

@@ -55,7 +55,7 @@ public class MinaServer implements TcpServer {
             // The resolved local IP is written back into the config, so readers of getHost see it.
             // An empty result is logged but still stored. On UnknownHostException the host keeps
             // its previous value.
-            String host = InetAddress.getLocalHost().getHostAddress().toString();
+            String host = InetAddress.getLocalHost().getHostAddress();
             logger.info("host:"+host);
 
             if (host == null || "".equals(host)){
